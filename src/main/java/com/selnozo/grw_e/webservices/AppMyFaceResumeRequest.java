@@ -1,0 +1,19 @@
+package com.selnozo.grw_e.webservices;
+
+public class AppMyFaceResumeRequest extends AppApiRequest 
+{
+	public int totalCount;
+	public int pageNum;
+	public String type;
+	public String comId;
+	public String posId;
+
+	/**
+	 * Returns the inherited key unchanged, so the paging and id fields never change it.
+	 */
+	public String getObjectKey() 
+	{
+		String str = super.getObjectKey();
+		return str;
+	}
+}

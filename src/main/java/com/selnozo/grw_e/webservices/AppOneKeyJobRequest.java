@@ -1,0 +1,14 @@
+package com.selnozo.grw_e.webservices;
+
+public class AppOneKeyJobRequest extends AppApiRequest {
+	public int totalCount;
+	public int pageNum;
+
+	/**
+	 * Returns the inherited key unchanged, so every page of this request shares one key.
+	 */
+	public String getObjectKey() {
+		String str = super.getObjectKey();
+		return str;
+	}
+}

@@ -1,0 +1,9 @@
+package com.selnozo.grw_e.webservices;
+
+/**
+ * Declares no fields, so the request carries only what AppApiRequest defines.
+ */
+public class AppProvinceCityRequest extends AppApiRequest
+{
+
+}

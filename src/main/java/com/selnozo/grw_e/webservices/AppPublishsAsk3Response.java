@@ -1,0 +1,7 @@
+package com.selnozo.grw_e.webservices;
+
+/**
+ * Declares no fields; only the members inherited from AppApiResponse are available.
+ */
+public class AppPublishsAsk3Response extends AppApiResponse {
+}

@@ -1,0 +1,9 @@
+package com.selnozo.grw_e.webservices;
+
+/**
+ * Declares no fields; only the members inherited from AppApiResponse are available.
+ */
+public class AppSavePostResponse extends AppApiResponse 
+{
+	
+}

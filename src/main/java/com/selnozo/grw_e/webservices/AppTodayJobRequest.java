@@ -1,0 +1,16 @@
+package com.selnozo.grw_e.webservices;
+
+public class AppTodayJobRequest extends AppApiRequest 
+{
+	public String city;
+	public String page;
+
+	/**
+	 * Adds city but not page, so all pages for one city share a single key.
+	 */
+	public String getObjectKey() 
+	{
+		String str = super.getObjectKey();
+		return new StringBuilder(String.valueOf(str)).append("_city_").append(city).toString();
+	}
+}
