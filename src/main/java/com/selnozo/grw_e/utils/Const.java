@@ -5,12 +5,12 @@ public class Const {
 	/**
 	 * 基本链接头部
 	 */
-	public static final String BASE_URL = "http://api.jobsite.example/1.0/";
+	public static final String BASE_URL = System.getProperty("grw_e.base_url", "http://api.jobsite.example/1.0/");
 	
 	/**
 	 * 工作服务外网端口
 	 */
-	public static final String BASE_WORK_URL = "http://203.0.113.10:86/WebService/JobApp.asmx/";
+	public static final String BASE_WORK_URL = System.getProperty("grw_e.work_url", "http://203.0.113.10:86/WebService/JobApp.asmx/");
 	
 	/**
 	 * 电话号码
@@ -190,7 +190,7 @@ public class Const {
 	public static final int POPUP_WINDOW_THREE = 3;
 	public static final int POPUP_WINDOW_FOUR = 4;
 	public static final int ZERO = 0;
-	public static final String BASE_IMAGE_URL = "http://static.jobsite.example/UploadFile/";
+	public static final String BASE_IMAGE_URL = System.getProperty("grw_e.image_url", "http://static.jobsite.example/UploadFile/");
 	
 	/**
 	 * 悬浮EditView 的 传递值
