@@ -9,6 +9,7 @@ import com.selnozo.grw_e.mode.AppImagePath;
 import com.selnozo.grw_e.mode.AppJob;
 import com.selnozo.grw_e.mode.AppPosJob;
 import com.selnozo.grw_e.mode.AppReadTemplate;
+import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.StringUtils;
 import com.selnozo.grw_e.utils.net.WorkerConnectionUtil;
@@ -347,17 +348,17 @@ public class AppCompanyCtr implements ApiRequestListener {
             }
         } else if (StringUtils.isEqual(request.getRequestTag(), kAppRegisterCompanyRequestTag)) {
             AppRegisterCompanyResponse r = (AppRegisterCompanyResponse) response;
-            List<AppCompanyInfo> infos = r.Data;
+            List<AppUser> infos = r.Data;
             // Replaces the cached current member with the first returned record. Later send
             // methods take comId from that cache, so they act for this account from now on.
-            AppCompanyInfo info = infos.get(0);
+            AppUser info = infos.get(0);
             MemoryCache.getInstance().setCurrentMember(info);
         }  else if (StringUtils.isEqual(request.getRequestTag(), kAppUploadComFileRequestTag)) {
             AppUploadComFileResponse r = (AppUploadComFileResponse) response;
-            List<AppCompanyInfo> infos = r.Data;
+            List<AppUser> infos = r.Data;
             // The upload reply also carries the company record, and the cache is refreshed from
             // its first entry the same way as after registering.
-            AppCompanyInfo info = infos.get(0);
+            AppUser info = infos.get(0);
             MemoryCache.getInstance().setCurrentMember(info);
         } else if (StringUtils.isEqual(request.getRequestTag(), kAppMyReceiveResumeRequestTag)) {
             AppMyReceiveResumeResponse r = (AppMyReceiveResumeResponse) response;

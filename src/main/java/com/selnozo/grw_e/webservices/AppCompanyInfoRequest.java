@@ -1,0 +1,16 @@
+package com.selnozo.grw_e.webservices;
+
+/**
+ * 公司详情
+ */
+public class AppCompanyInfoRequest extends AppApiRequest {
+	public String com_id;
+
+	/**
+	 * 按 com_id 区分缓存，否则会先显示上一次查看的数据
+	 */
+	public String getObjectKey() {
+		String str = super.getObjectKey();
+		return new StringBuilder(String.valueOf(str)).append("_com_id_").append(com_id).toString();
+	}
+}
