@@ -123,6 +123,7 @@ public class TodayJobTabPagerView extends LinearLayout{
 
 			tabTv.setText(tabName[i]);
 			tabTv.setGravity(Gravity.CENTER);		
+			tabTv.setOnClickListener(new FinanceTabListener(i));
 			tabLL.addView(tabTv);
 			this.tabViews.add(tabTv);
 		}
