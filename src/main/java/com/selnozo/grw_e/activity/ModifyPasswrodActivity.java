@@ -88,6 +88,7 @@ public class ModifyPasswrodActivity extends BaseActivity implements
 		oldPwdEt = (EditText) findViewById(R.id.oldPwdEtId);
 		newPwdEt = (EditText) findViewById(R.id.newPwdEtId);
 		confirmPwdEt = (EditText) findViewById(R.id.confirmPwdEtId);
+		findViewById(R.id.confirmBtnId).setOnClickListener(this);
 
 		mEtEmail = (EditText) findViewById(R.id.et_email);
 		mEtMobile = (EditText) findViewById(R.id.et_phone);

@@ -47,9 +47,10 @@ public class TabPagerView extends LinearLayout {
 	}
 	
 	/**
-	 * Only recolours the tabs and does not move the pager.
+	 * Moves the pager to the page and recolours the tabs.
 	 */
 	public void setCurrentItem(int position) {
+		viewPager.setCurrentItem(position);
 		updateCurrentItem(position);
 	}
 
