@@ -78,6 +78,11 @@ public class JobBoard {
 			images.put("banner_" + (i + 1) + ".png",
 					Png.solid(640, 240, RefData.str(ref.banners.get(i).getAsJsonObject(), "color")));
 		}
+		JsonArray categories = ref.root.getAsJsonArray("categories");
+		for (int i = 0; i < categories.size(); i++) {
+			images.put("category_" + (i + 1) + ".png",
+					Png.solid(120, 120, RefData.str(categories.get(i).getAsJsonObject(), "color")));
+		}
 	}
 
 	synchronized void setUrls(String workUrl, String imageUrl) {
@@ -825,7 +830,8 @@ public class JobBoard {
 
 	/**
 	 * Site 1 banners from online jobs whose company has a photo (else the operator's banners of
-	 * data.json), then Site 3 recommendations: the newest online jobs. city "" means everywhere.
+	 * data.json), Site 2 the operator's categories of data.json, then Site 3 recommendations: the
+	 * newest online jobs. city "" means everywhere.
 	 */
 	private Map<String, Object> getRecommendJobInfo(Map<String, String> p) {
 		String city = v(p, "city");
@@ -848,6 +854,12 @@ public class JobBoard {
 				rows.add(obj("id", k + 1, "Stitle", RefData.str(b, "Stitle"), "Mtitle", RefData.str(b, "Mtitle"),
 						"img", "banner_" + (k + 1) + ".png", "Site", 1, "type", new ArrayList<Object>()));
 			}
+		}
+		JsonArray categories = ref.root.getAsJsonArray("categories");
+		for (int k = 0; k < categories.size(); k++) {
+			JsonObject c = categories.get(k).getAsJsonObject();
+			rows.add(obj("id", 100 + k + 1, "Stitle", RefData.str(c, "Stitle"), "Mtitle", "",
+					"img", "category_" + (k + 1) + ".png", "Site", 2, "type", c.get("type")));
 		}
 		for (int k = 0; k < online.size() && k < 4; k++) {
 			rows.add(recommend(online.get(k), logo(companies.get(online.get(k).comId)), 3));
@@ -1060,9 +1072,10 @@ public class JobBoard {
 	/** AppCompanyInfo; industry and scale as names (the screens show them as they come). */
 	private Map<String, Object> companyInfo(Company c) {
 		String industry = ref.industryName(c.industry), scale = RefData.itemName(ref.comScales, c.scale);
+		String[] point = mapPoint(ref.findPlace(c.address));
 		return obj("com_id", c.id, "com_name", c.name, "com_contact", c.contact, "com_mobile", c.mobile,
 				"com_industry_code", industry != null ? industry : c.industry, "com_scale", scale != null ? scale : c.scale,
-				"com_address", c.address, "com_introduction", c.introduction, "com_map_x", "", "com_map_y", "",
+				"com_address", c.address, "com_introduction", c.introduction, "com_map_x", point[0], "com_map_y", point[1],
 				"com_property_type", "", "com_img_logo", logo(c), "ImgPath", logo(c), "create_time", c.createTime);
 	}
 
@@ -1102,8 +1115,9 @@ public class JobBoard {
 			welfare.add((String) ((Map<?, ?>) tag).get("ItemName"));
 		}
 		String applied = String.valueOf(applicationsOf(j.id));
+		String[] point = mapPoint(place(j));
 		return obj("pos_id", j.id, "com_id", j.comId, "com_name", c.name, "com_img_logo", logo,
-				"Company", c.introduction, "com_map_x", "", "com_map_y", "", "create_time", j.createTime,
+				"Company", c.introduction, "com_map_x", point[0], "com_map_y", point[1], "create_time", j.createTime,
 				"pos_name", j.f(0), "JobType", type != null ? type[2] : ref.defaultJobType,
 				"face_time", j.f(2), "daoji_time", face == null ? 0 : (int) ChronoUnit.DAYS.between(LocalDate.now(), face),
 				"fac_place", j.f(3), "pos_person_count", j.f(4), "pos_property", ref.option("post", j.f(5)),
@@ -1259,6 +1273,16 @@ public class JobBoard {
 			p = ref.findPlace(companies.get(j.comId).address);
 		}
 		return p != null ? p : ref.findPlace(j.f(3));
+	}
+
+	/** {longitude, latitude} of the place's centre (data.json points): com_map_x and com_map_y; "" when unknown. */
+	private String[] mapPoint(RefData.Place p) {
+		JsonElement e = p == null ? null : ref.root.getAsJsonObject("points").get(p.id);
+		if (e == null) {
+			return new String[] { "", "" };
+		}
+		String[] latLng = e.getAsString().split(",");
+		return new String[] { latLng[1], latLng[0] };
 	}
 
 	private String area(Job j) {

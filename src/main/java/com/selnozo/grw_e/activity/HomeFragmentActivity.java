@@ -313,6 +313,14 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		@Override
 		public void selectType(String city) {
 			cityTv.setText(city);
+			// The old city's jobs go at once and the pages show the emptied lists: a city without
+			// jobs today is answered with a failure, which would leave the old ones in place.
+			jobCtr.skilledJobs.clear();
+			jobCtr.generalJobs.clear();
+			jobCtr.clerkJobs.clear();
+			for (TodayJobFallView fallView : fallViews) {
+				fallView.onAPIDataSuccess(AppJobCtr.kAppTodayJobRequestTag);
+			}
 			TodayJobFallView.i = 1;
 			homeCtr.sendRecommendJobInfo();
 			sendTodayJobRequest();

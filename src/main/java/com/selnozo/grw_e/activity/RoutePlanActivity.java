@@ -165,7 +165,7 @@ import java.util.List;
 		// 以指定经纬度为中心构建一个地理位置点
 
 		GeoPoint point =
-				new GeoPoint((int) (longitude * 1E6), (int) (latitude * 1E6));
+				new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
 
 		Bitmap bmpMarker =
 				BitmapFactory.decodeResource(getResources(),
@@ -355,8 +355,8 @@ import java.util.List;
 				new QPlaceInfo();
 		// The route ends at the same intent coordinates used to centre the map.
 		placeEnd.point =
-				new GeoPoint((int) (longitude * 1E6),
-						(int) (latitude * 1E6));
+				new GeoPoint((int) (latitude * 1E6),
+						(int) (longitude * 1E6));
 
 		new Thread() {
 			public void run() {

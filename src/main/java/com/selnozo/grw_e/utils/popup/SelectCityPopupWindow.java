@@ -33,7 +33,7 @@ public class SelectCityPopupWindow {
 	private List<AppCategory> childrenItem = new ArrayList<AppCategory>();
 	private SparseArray<ArrayList<AppCategory>> children = new SparseArray<ArrayList<AppCategory>>();
 	private CategoryAdapter earaListViewAdapter, plateListViewAdapter;
-	private String groupName;
+	private String groupName = "全国";
 	private PopupWindow popupWindow;
 	private int tEaraPosition = 0, tBlockPosition = 0;
 	private TextView sortTv;

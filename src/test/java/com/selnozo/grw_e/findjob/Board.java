@@ -1,0 +1,199 @@
+package com.selnozo.grw_e.findjob;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnozo.grw_e.R;
+import com.selnozo.grw_e.Robo;
+import com.selnozo.grw_e.activity.MainBrowserActivity;
+import com.selnozo.grw_e.listener.ActivityListener;
+import com.selnozo.grw_e.mode.AppJob;
+import com.selnozo.grw_e.service.AppCompanyCtr;
+import com.selnozo.grw_e.utils.GlobalUtils;
+import com.selnozo.grw_e.utils.SharedPreferencesUtils;
+
+import server.Store;
+
+/**
+ * What the find-job tests share: companies whose jobs are posted through the app, the main screen
+ * with its lists loaded, a finger's pull on a list, and the jobs a list shows.
+ */
+final class Board {
+
+	private Board() {
+	}
+
+	/** Runs one controller call with a listener that waits for its reply; fails on a refusal. */
+	static void call(Consumer<ActivityListener> send) {
+		String[] reply = new String[2];
+		send.accept(new ActivityListener() {
+			@Override
+			public void onAPIDataSuccess(String tag) {
+				reply[0] = tag;
+			}
+
+			@Override
+			public void onAPIDataFailure(String error, String tag) {
+				reply[1] = tag + " " + error;
+			}
+		});
+		Robo.waitFor(() -> reply[0] != null || reply[1] != null);
+		assertNull(reply[1], reply[1]);
+	}
+
+	/**
+	 * The 26 fields of PostJobActivity: title, work type (t_id), interview place, head-count 5,
+	 * full-time, salary, welfare names, duties and work place.
+	 */
+	static String[] job(String title, String typeId, String place, String welfare) {
+		String[] f = new String[26];
+		Arrays.fill(f, "");
+		f[0] = title;
+		f[1] = typeId;
+		f[3] = place;
+		f[4] = "5";
+		f[5] = "1";
+		f[7] = "4000~5000";
+		f[10] = welfare;
+		f[23] = "负责" + title + "的工作";
+		f[25] = place;
+		return f;
+	}
+
+	/**
+	 * Registers a company through the app, saves its name and address as MyCompanyActivity does,
+	 * uploads one photo (its logo) when asked, posts the jobs as PostJobActivity does and logs out.
+	 */
+	static Store.Company company(String name, String address, boolean photo, String[]... jobs) {
+		String id = Robo.company("c" + Robo.newMobile()).com_id;
+		call(l -> new AppCompanyCtr(l).sendsaveMyPubCompanyInfoRequest(
+				name + "#11#2#" + address + "#" + name + "成立于2010年。#张经理#13900000000"));
+		if (photo) {
+			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			call(l -> new AppCompanyCtr(l).sendUploadCompanyPhotoRequest(GlobalUtils.bitmap2StrByBase64(bitmap)));
+		}
+		for (String[] job : jobs) {
+			Robo.postJob(job);
+		}
+		Robo.logout();
+		return Robo.server().companies().stream().filter(c -> c.id.equals(id)).findFirst().get();
+	}
+
+	/** The company's job with this title. */
+	static Store.Job posted(Store.Company company, String title) {
+		return Robo.server().jobs().stream().filter(j -> j.comId.equals(company.id) && j.f(0).equals(title))
+				.findFirst().get();
+	}
+
+	/** Starts the main screen and waits until the reference lists are stored and the home page has its replies. */
+	static MainBrowserActivity main() {
+		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
+		Robo.waitFor(() -> SharedPreferencesUtils.getPosInfo() != null && SharedPreferencesUtils.getFuli() != null
+				&& SharedPreferencesUtils.getProvinceInfo() != null);
+		Robo.waitFor(() -> ((GridView) main.findViewById(R.id.categoryGvId)).getAdapter() != null);
+		Robo.waitFor(() -> ((ListView) main.findViewById(R.id.famousLvId)).getAdapter() != null);
+		return main;
+	}
+
+	/** A finger pulls the list down from its top (refresh) or up from its end (next page) and lets go. */
+	static void pull(View list, boolean down) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = down ? 10 : list.getHeight() - 10;
+		float step = down ? 60 : -60;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y + 6 * step, 0));
+	}
+
+	/** Taps the row of a list that shows this text (a picker row handles its own tap). */
+	static void tapRow(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row instanceof TextView && text.equals(Robo.text(row))) {
+				if (row.hasOnClickListeners()) {
+					Robo.tap(row);
+				} else {
+					list.performItemClick(row, i, i);
+				}
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Taps the row of a job list that shows this job. */
+	static void tapJob(ListView list, String title) {
+		int i = titles(list).indexOf(title);
+		assertTrue("no job " + title, i >= 0);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+	}
+
+	/** Taps the i-th filter tab and returns the panel it opens. */
+	static View panel(Activity screen, int i) {
+		ViewGroup tabs = screen.findViewById(R.id.expandtabViewId);
+		Robo.tap(tabs.getChildAt(2 * i));
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Opens the i-th filter tab (工种, 地点, 福利) and picks a group, then an item of it. */
+	static void pick(Activity screen, int i, String group, String item) {
+		View panel = panel(screen, i);
+		tapRow(panel.findViewById(R.id.listView), group);
+		tapRow(panel.findViewById(R.id.listView2), item);
+	}
+
+	/** The titles of the jobs a list (or the list inside a pull-to-refresh list) holds. */
+	static List<String> titles(View list) {
+		ListView listView = list instanceof ListView ? (ListView) list : (ListView) list.findViewById(android.R.id.list);
+		Adapter adapter = listView.getAdapter();
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof AppJob) {
+				titles.add(((AppJob) adapter.getItem(i)).pos_name);
+			}
+		}
+		return titles;
+	}
+
+	/** The shown texts under a view, joined with " | ". */
+	static String texts(View view) {
+		StringBuilder b = new StringBuilder();
+		collect(view, b);
+		return b.toString();
+	}
+
+	private static void collect(View view, StringBuilder b) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			b.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), b);
+			}
+		}
+	}
+}
