@@ -84,12 +84,13 @@ public class MySalaryActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void setOnPagerSelect(int position) {
 						currIndex = position;
-						mSalaryView.loadData();
+						(position == 0 ? mSalaryView_h : mSalaryView).loadData();
 					}
 		});
 		
 		// currIndex is still 0 here, so the first page is selected on open.
 		tabPagerView.setCurrentItem(currIndex);
+		mSalaryView_h.loadData();
 	}
 
 	@Override

@@ -466,6 +466,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 			// Same paging rules as messages: an empty first page is a failure, page 1 replaces the
 			// list, and later pages append only items not already present.
 			if (currentPage == 1 && (jobs == null || jobs.size() == 0)) {
+				this.jobs = new ArrayList<AppApplyJob>();
 				ctxListener.onAPIDataFailure("", request.getRequestTag());
 				return;
 			}

@@ -1,0 +1,109 @@
+package com.selnozo.grw_e.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selnozo.grw_e.R;
+import com.selnozo.grw_e.Robo;
+import com.selnozo.grw_e.activity.JobWantedSendActivity;
+import com.selnozo.grw_e.activity.LoginActivity;
+import com.selnozo.grw_e.activity.MainBrowserActivity;
+import com.selnozo.grw_e.mode.AppUser;
+import com.selnozo.grw_e.service.AppPublishCtr;
+import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
+
+import server.Store;
+
+/** J30 the job-wanted board: list, page, post. */
+@RunWith(RobolectricTestRunner.class)
+public class JobWantedTest {
+
+	private static MainBrowserActivity board() {
+		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
+		Robo.tap(main, R.id.tabJobWanted);
+		return main;
+	}
+
+	private static PullToRefreshListView list(Activity main) {
+		return (PullToRefreshListView) main.findViewById(R.id.listLvId);
+	}
+
+	private static long boardSize() {
+		return Robo.server().posts().stream().filter(p -> "1".equals(p.kind)).count();
+	}
+
+	@Test
+	public void boardListsNewestFirstAndPages() {
+		Robo.worker("韩雪");
+		for (int i = 1; i <= 21; i++) {
+			String text = "求职第" + i + "条";
+			Me.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, text, 1));
+		}
+		PullToRefreshListView board = list(board());
+		ListView list = board.getRefreshableView();
+		Robo.waitFor(() -> list.getCount() == 20);
+		View first = list.getChildAt(0);
+		assertEquals("求职第21条", Robo.text(first.findViewById(R.id.jobDescTvId)));
+		assertEquals("韩雪", Robo.text(first.findViewById(R.id.usernameTvId)));
+
+		Me.pull(board, -300);
+		long expected = Math.min(boardSize(), 40);
+		Robo.waitFor(() -> list.getCount() == expected);
+		assertTrue(Me.row(list, R.id.jobDescTvId, "求职第1条") != null);
+	}
+
+	@Test
+	public void postGoesOnTheBoard() {
+		AppUser user = Robo.worker("曹阳");
+		ActivityController<MainBrowserActivity> controller = Robolectric.buildActivity(MainBrowserActivity.class).setup();
+		MainBrowserActivity main = controller.get();
+		Robo.tap(main, R.id.tabJobWanted);
+		Robo.tap(main, R.id.titleRigthTvId);
+		Activity send = Robo.next();
+		assertTrue(send instanceof JobWantedSendActivity);
+		Robo.type(send.findViewById(R.id.publishEtId), "求叉车工岗位，有证");
+		Me.tick(send.findViewById(R.id.publishCbId));
+		Robo.tap(send, R.id.sendBtnId);
+		Robo.waitFor(() -> "求职信息成功".equals(Robo.toast()));
+		assertTrue(send.isFinishing());
+		Store.Post post = Robo.server().posts().get(Robo.server().posts().size() - 1);
+		assertEquals("1|求叉车工岗位，有证|" + user.user_id, post.kind + "|" + post.content + "|" + post.userId);
+
+		// Back on the board, it loads again and shows the post first.
+		controller.pause().resume();
+		ListView list = list(main).getRefreshableView();
+		Robo.waitFor(() -> list.getChildCount() > 0
+				&& "求叉车工岗位，有证".equals(Robo.text(list.getChildAt(0).findViewById(R.id.jobDescTvId))));
+	}
+
+	@Test
+	public void postNeedsTextTheTickAndAWorker() {
+		Robo.logout();
+		MainBrowserActivity main = board();
+		Robo.tap(main, R.id.titleRigthTvId);
+		assertTrue(Robo.next() instanceof LoginActivity);
+
+		Robo.worker("蒋雯");
+		long before = Robo.server().posts().size();
+		JobWantedSendActivity send = Robo.start(JobWantedSendActivity.class);
+		Robo.tap(send, R.id.sendBtnId);
+		assertEquals("请输入内容", Robo.toast());
+		Robo.type(send.findViewById(R.id.publishEtId), "求普工岗位");
+		Robo.tap(send, R.id.sendBtnId);
+		assertEquals("请先勾选同意发布须知", Robo.toast());
+		assertEquals(before, Robo.server().posts().size());
+
+		Robo.company("hr" + Robo.newMobile());
+		assertEquals(View.GONE, board().findViewById(R.id.titleRigthTvId).getVisibility());
+	}
+}

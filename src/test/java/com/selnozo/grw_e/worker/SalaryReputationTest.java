@@ -1,0 +1,85 @@
+package com.selnozo.grw_e.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selnozo.grw_e.R;
+import com.selnozo.grw_e.Robo;
+import com.selnozo.grw_e.activity.MainBrowserActivity;
+import com.selnozo.grw_e.activity.MySalaryActivity;
+import com.selnozo.grw_e.activity.ReputationActivity;
+
+/**
+ * J31 my salary, J32 my reputation. Both are the operator's records in stubs/server/data.json,
+ * kept by mobile: the worker of 13800000001 has two payslips, one deduction and one award.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalaryReputationTest {
+
+	private static final String MOBILE = "13800000001";
+
+	/** The name and value shown by a wage row of a payslip. */
+	private static String wage(View payslip, int row) {
+		View item = payslip.findViewById(row);
+		return Robo.text(item.findViewById(R.id.itemNameTvId)) + " " + Robo.text(item.findViewById(R.id.itemValueTvId));
+	}
+
+	private static ListView payslips(Activity salary) {
+		ListView list = (ListView) Me.page((ViewPager) salary.findViewById(R.id.pager)).findViewById(R.id.list_salary);
+		Robo.waitFor(() -> list.getCount() == 2);
+		return list;
+	}
+
+	@Test
+	public void salaryShowsThisMonthAndHistory() {
+		Me.worker(MOBILE, "王建国");
+		MainBrowserActivity main = Me.meTab();
+		Robo.tap(main, R.id.salaryICId);
+		Activity salary = Robo.next();
+		assertTrue(salary instanceof MySalaryActivity);
+		ListView month = payslips(salary);
+		assertEquals("   苏州恒达电子有限公司", Robo.text(salary.findViewById(R.id.tv_com_name)));
+		View march = Me.row(month, R.id.tv_time, "2024-3");
+		assertEquals("基本工资 2490", wage(march, R.id.base_salary));
+		assertEquals("实发工资 4012", wage(march, R.id.net_pay));
+		assertEquals(View.GONE, march.findViewById(R.id.bottomLlId).getVisibility());
+		Robo.tap(march.findViewById(R.id.arrowTvId));
+		assertEquals(View.VISIBLE, march.findViewById(R.id.bottomLlId).getVisibility());
+		assertEquals("加班费 1210", wage(march, R.id.tv7));
+		assertEquals("其他补贴 0", wage(march, R.id.tv24));
+
+		Robo.tap(Me.withText(salary, "历史工资"));
+		View february = Me.row(payslips(salary), R.id.tv_time, "2024-2");
+		assertEquals("缺勤时数 8", wage(february, R.id.absentee_hour));
+		assertEquals("缺勤扣款 -229", wage(february, R.id.absenteeism));
+	}
+
+	@Test
+	public void reputationShowsDeductedAndAwarded() throws Exception {
+		Me.worker(MOBILE, "王建国");
+		MainBrowserActivity main = Me.meTab();
+		// 80 of data.json's reputationBase, +5 and -10.
+		assertEquals(75, Me.progress(main.findViewById(R.id.reputationBarId)));
+		Robo.tap(main, R.id.reputationBarId);
+		Activity reputation = Robo.next();
+		assertTrue(reputation instanceof ReputationActivity);
+		ListView deducted = (ListView) reputation.findViewById(R.id.peputationDedcutLvId);
+		ListView awarded = (ListView) reputation.findViewById(R.id.peputationAwardLvId);
+		Robo.waitFor(() -> deducted.getCount() == 1 && awarded.getCount() == 1);
+		assertEquals(View.GONE, reputation.findViewById(R.id.peputationDedcutTvId).getVisibility());
+		View row = Me.row(deducted, R.id.nameTvId, "面试未到场");
+		assertEquals("-10 2024-02-15 14:30", Robo.text(row.findViewById(R.id.valueTvId)) + " "
+				+ Robo.text(row.findViewById(R.id.timeTvId)));
+		assertEquals("+5", Robo.text(Me.row(awarded, R.id.nameTvId, "按时参加面试").findViewById(R.id.valueTvId)));
+		assertEquals(75, Me.progress(reputation.findViewById(R.id.reputationBarId)));
+	}
+}
