@@ -345,7 +345,7 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 			break;
 		case R.id.faceTimeIcId: //面试时间
 			faceTimePopupWindow = new SelectFaceTimePopupWindow(PostJobActivity.this, new FaceTimeSelectScrollListener());
-			faceTimePopupWindow.showPopWindow(faceTimeValueTv, R.string.me_census);
+			faceTimePopupWindow.showPopWindow(faceTimeValueTv, R.string.me_face_time);
 			break;
 		case R.id.faceTypeIcId: //职位性质
 			faceTypePopupWindow = new SelectPopupWindow(PostJobActivity.this, new FaceTypeSelectScrollListener(), GlobalUtils.getPopupList(R.array.post), 1);

@@ -1,0 +1,99 @@
+package com.selnozo.grw_e.company;
+
+import static com.selnozo.grw_e.Robo.tap;
+import static com.selnozo.grw_e.Robo.text;
+import static com.selnozo.grw_e.Robo.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import android.view.View;
+
+import com.selnozo.grw_e.R;
+import com.selnozo.grw_e.Robo;
+import com.selnozo.grw_e.activity.BaseActivity;
+
+import server.Store;
+
+/**
+ * Invite checked resumes to an interview (InvitationFaceActivity), then save the text as a
+ * template, read the templates, edit one and delete it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class InvitationTest {
+
+	private static List<Store.Template> templates(String comId) {
+		return Robo.server().templates().stream().filter(t -> t.comId.equals(comId)).collect(Collectors.toList());
+	}
+
+	@Test
+	public void invitesToAnInterviewAndKeepsTheTextAsATemplate() {
+		Store.Company c = Desk.companyWithJobs("焊工");
+		Store.Job welder = Desk.job(c.id, "焊工");
+		Store.Worker wang = Desk.apply("王强", welder), li = Desk.apply("李娜", welder);
+		Desk.login(c);
+		BaseActivity resumes = Desk.open(Desk.meTab(), R.id.receiveResumeICId);
+		Desk.row(resumes.getWindow().getDecorView(), "王强");
+		tap(resumes, R.id.titleRigthTvId);
+		Desk.pick("邀请面试");
+		resumes.findViewById(R.id.itemCbId).performClick();
+		BaseActivity invite = Desk.open(resumes, R.id.resumeEditStateTvId);
+
+		tap(invite, R.id.sendBtnId);
+		assertEquals("请输入面试邀请内容", Robo.toast());
+		assertTrue(!invite.isFinishing() && !invite.dialog.isShowing());
+		String message = "请于周一上午九点到公司面试";
+		type(invite.findViewById(R.id.invitationFaceEtId), message);
+		tap(invite, R.id.sendBtnId);
+		BaseActivity save = (BaseActivity) Robo.next();
+		Robo.waitFor(invite::isFinishing);
+		assertEquals("邀请成功", Robo.toast());
+		for (Store.Worker w : new Store.Worker[] { wang, li }) {
+			Store.Application a = Desk.application(w, welder);
+			assertEquals("1", a.status);
+			assertTrue(Robo.server().interviews().stream().anyMatch(i -> i.id.equals(a.interviewId) && message.equals(i.remark)));
+		}
+
+		assertEquals(message, text(save.findViewById(R.id.tv_msg)));
+		type(save.findViewById(R.id.ed_msg), "  ");
+		tap(save, R.id.sendBtnId);
+		assertEquals("请输入模板名称", Robo.toast());
+		type(save.findViewById(R.id.ed_msg), "周一面试");
+		tap(save, R.id.sendBtnId);
+		Desk.settle(save);
+		assertEquals("保存成功", Robo.toast());
+		assertEquals("周一面试|" + message, templates(c.id).get(0).name + "|" + templates(c.id).get(0).value);
+
+		tap(save, R.id.titleRigthTvId);
+		Desk.pick("读取模板");
+		BaseActivity read = (BaseActivity) Robo.next();
+		View row = Desk.row(read.getWindow().getDecorView(), "周一面试");
+		assertEquals(message, text(row.findViewById(R.id.tv_msg)));
+
+		tap(row.findViewById(R.id.img_yes));
+		BaseActivity update = (BaseActivity) Robo.next();
+		assertEquals("周一面试", text(update.findViewById(R.id.ed_msg)));
+		type(update.findViewById(R.id.ed_msg), "");
+		tap(update, R.id.sendBtnId);
+		assertEquals("请输入模板名称", Robo.toast());
+		type(update.findViewById(R.id.ed_msg), "周二面试");
+		tap(update, R.id.sendBtnId);
+		Robo.waitFor(update::isFinishing);
+		assertEquals("保存修改成功", Robo.toast());
+		assertEquals("周二面试|" + message, templates(c.id).get(0).name + "|" + templates(c.id).get(0).value);
+
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(read);
+		Desk.confirm(Desk.row(read.getWindow().getDecorView(), "周二面试").findViewById(R.id.img_no), "是否确认删除模板?");
+		Robo.waitFor(() -> Desk.names(read.getWindow().getDecorView()).isEmpty());
+		assertTrue(templates(c.id).isEmpty());
+	}
+}
