@@ -8,7 +8,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -22,8 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 /**
@@ -40,7 +37,7 @@ public class Start {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = launch(launch);
+		Activity splash = Robo.start(launch);
 		show("splash", splash, splash.getWindow().getDecorView());
 		run(1600);
 		Dialog guide = ShadowDialog.getLatestDialog();
@@ -49,15 +46,9 @@ public class Start {
 			guide.onBackPressed();
 			run(100);
 		}
-		Activity main = launch(shadowOf(app).getNextStartedActivity());
+		Activity main = Robo.next();
 		run(3000);
 		show("main", main, main.getWindow().getDecorView());
-	}
-
-	private static Activity launch(Intent intent) throws ClassNotFoundException {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Lets the main looper and the network run for the given time. */
@@ -70,9 +61,7 @@ public class Start {
 
 	private static void show(String name, Object screen, View root) throws Exception {
 		System.out.println("== " + name + ": " + screen.getClass().getName());
-		StringBuilder texts = new StringBuilder();
-		collect(root, texts);
-		System.out.println(texts);
+		System.out.println(Robo.texts(root));
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/start-" + name + ".png");
@@ -80,19 +69,5 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("saved " + png);
-	}
-
-	private static void collect(View view, StringBuilder texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.append(" | ").append(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }

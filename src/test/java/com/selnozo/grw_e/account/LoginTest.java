@@ -29,8 +29,8 @@ public class LoginTest {
 	public void workerLogsInFromTheMeTab() {
 		AppUser worker = Robo.worker("王师傅");
 		Robo.logout();
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Intent loginIntent = loginIntent(main);
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
+		Intent loginIntent = Screens.started();
 		LoginActivity login = (LoginActivity) Robo.next();
 
 		assertEquals("密码错误", Screens.login(login, false, worker.user_mobile, "654321"));
@@ -51,8 +51,8 @@ public class LoginTest {
 		String account = "co" + Robo.newMobile();
 		AppUser company = Robo.company(account);
 		Robo.logout();
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Intent loginIntent = loginIntent(main);
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
+		Intent loginIntent = Screens.started();
 		LoginActivity login = (LoginActivity) Robo.next();
 
 		assertEquals("密码错误", Screens.login(login, true, account, "654321"));
@@ -79,11 +79,6 @@ public class LoginTest {
 		assertEquals("该账号不存在", Screens.login(login, true, "co" + unknown, "123456"));
 		assertFalse(login.isFinishing());
 		assertFalse(MemoryCache.getInstance().isRegisterUser());
-	}
-
-	private static Intent loginIntent(MainBrowserActivity main) {
-		Robo.tap(main, R.id.tabMe);
-		return Screens.started();
 	}
 
 	static String string(int id) {

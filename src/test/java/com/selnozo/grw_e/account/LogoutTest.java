@@ -44,8 +44,7 @@ public class LogoutTest {
 	}
 
 	private static MainBrowserActivity logoutDialog(String button) {
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Robo.tap(main, R.id.tabMe);
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		logoutDialog(main, button);
 		return main;
 	}
@@ -55,7 +54,7 @@ public class LogoutTest {
 		Robo.tap(main, R.id.logoutTvId);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		Screens.tapText(dialog.getWindow().getDecorView(), button);
+		Robo.tap(Robo.find(dialog.getWindow().getDecorView(), button));
 		assertFalse(dialog.isShowing());
 	}
 

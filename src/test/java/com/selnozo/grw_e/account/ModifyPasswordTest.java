@@ -69,8 +69,7 @@ public class ModifyPasswordTest {
 
 	/** The logged-in member's main screen, "me" tab, settings. */
 	private static ModifyPasswrodActivity openSettings() {
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Robo.tap(main, R.id.tabMe);
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.tap(main, R.id.settingICId);
 		return (ModifyPasswrodActivity) Robo.next();
 	}

@@ -1,7 +1,6 @@
 package com.selnozo.grw_e.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.LoginActivity;
-import com.selnozo.grw_e.activity.MainBrowserActivity;
 
 /** What the account tests share: the login screen, its tabs and the toast a tap brings. */
 final class Screens {
@@ -39,12 +37,6 @@ final class Screens {
 	/** The intent of the activity started last, left for Robo.next() (to hand a result back). */
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-	}
-
-	/** A visitor's tap on the main screen's "me" tab, which opens the login screen. */
-	static LoginActivity loginScreen(MainBrowserActivity main) {
-		Robo.tap(main, R.id.tabMe);
-		return (LoginActivity) Robo.next();
 	}
 
 	/**
@@ -78,27 +70,5 @@ final class Screens {
 
 	static String tapForToast(View page, int id) {
 		return tapForToast(page.findViewById(id));
-	}
-
-	/** Taps the child of root (a dialog's window, a popup) whose text is the given one. */
-	static void tapText(View root, String text) {
-		View view = find(root, text);
-		assertTrue("no " + text, view != null);
-		Robo.tap(view);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof android.widget.TextView && text.equals(Robo.text(view))) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -24,7 +24,7 @@ public class CompanyInfoTest {
 
 	/** Opens company info once it has loaded. */
 	private static BaseActivity open() {
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.meCompanyICId);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.meCompanyICId);
 		Desk.settle(a);
 		return a;
 	}
@@ -50,11 +50,11 @@ public class CompanyInfoTest {
 
 		Desk.edit(a, R.id.comNameIcId, "恒达电子");
 		tap(a, R.id.comIndustryIcId);
-		Desk.wheels(0, 1);
-		assertEquals("机械制造", Desk.shown(a, R.id.comIndustryIcId));
+		Robo.wheels(0, 1);
+		assertEquals("机械制造", Robo.shown(a, R.id.comIndustryIcId));
 		tap(a, R.id.comScaleIcId);
-		Desk.wheels(2);
-		assertEquals("100-499人", Desk.shown(a, R.id.comScaleIcId));
+		Robo.wheels(2);
+		assertEquals("100-499人", Robo.shown(a, R.id.comScaleIcId));
 		Desk.edit(a, R.id.comAddressIcId, "苏州工业园区星湖街1号");
 		type(a.findViewById(R.id.comDescEtId), "电子元件制造");
 		Desk.edit(a, R.id.comContactPeopleIcId, "刘经理");
@@ -65,9 +65,10 @@ public class CompanyInfoTest {
 				String.join("|", c.name, c.industry, c.scale, c.address, c.introduction, c.contact, c.mobile));
 
 		BaseActivity again = open();
-		assertEquals("恒达电子", field(again, R.id.comNameIcId));
-		assertEquals("机械制造", Desk.shown(again, R.id.comIndustryIcId));
-		assertEquals("100-499人", Desk.shown(again, R.id.comScaleIcId));
+		// The cached reply (from before the save) shows first, then the server's.
+		Robo.waitFor(() -> "恒达电子".equals(field(again, R.id.comNameIcId)));
+		assertEquals("机械制造", Robo.shown(again, R.id.comIndustryIcId));
+		assertEquals("100-499人", Robo.shown(again, R.id.comScaleIcId));
 		assertEquals("电子元件制造", text(again.findViewById(R.id.comDescEtId)));
 	}
 
@@ -79,10 +80,10 @@ public class CompanyInfoTest {
 		Desk.edit(a, R.id.comNameIcId, "恒达电子");
 		save(a, "请输入公司行业");
 		tap(a, R.id.comIndustryIcId);
-		Desk.wheels(1, 0);
+		Robo.wheels(1, 0);
 		save(a, "请输入公司规模");
 		tap(a, R.id.comScaleIcId);
-		Desk.wheels(0);
+		Robo.wheels(0);
 		save(a, "请输入公司地址");
 		Desk.edit(a, R.id.comAddressIcId, "苏州");
 		save(a, "请输入公司描述");

@@ -26,7 +26,7 @@ public class CompanyMeTabTest {
 	public void meTabShowsTheCompanyOpensEachScreenAndLogsOut() {
 		String account = "me" + Robo.newMobile();
 		String mobile = Robo.company(account).com_mobile;
-		MainBrowserActivity main = Desk.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		assertEquals(account, text(main.findViewById(R.id.comNameIdTvId)));
 		assertEquals(account + "@mail.example", text(main.findViewById(R.id.emailAuthTvId)));
 		assertEquals(mobile, text(main.findViewById(R.id.mobileAuthTvId)));

@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TabHost;
 
+import com.selnozo.grw_e.Gallery;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.BaseActivity;
@@ -59,7 +60,7 @@ public class CompanyPhotosTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Gallery.install();
 		String comId = Robo.company("photo" + Robo.newMobile()).com_id;
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.mePhotoICId);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.mePhotoICId);
 		tapCell(grid(a, 1), 0);
 		Desk.pick("相册");
 		Gallery.pick(a);
@@ -84,7 +85,7 @@ public class CompanyPhotosTest {
 	@Test
 	public void aPickThePhoneCannotFindAndACameraWithoutStorageArePrompted() throws Exception {
 		String comId = Robo.company("photo" + Robo.newMobile()).com_id;
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.mePhotoICId);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.mePhotoICId);
 		tapCell(grid(a, 1), 0);
 		Desk.pick("相册");
 		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -103,7 +104,7 @@ public class CompanyPhotosTest {
 	public void uploadsTheLicenceAndTheCertificationTabShowsIt() throws Exception {
 		Gallery.install();
 		String comId = Robo.company("licence" + Robo.newMobile()).com_id;
-		BaseActivity settings = Desk.open(Desk.meTab(), R.id.settingICId);
+		BaseActivity settings = Desk.open(Robo.main(R.id.tabMe), R.id.settingICId);
 		// The "认证中心" tab (Robolectric's TabHost keeps no tab views to tap).
 		((TabHost) settings.findViewById(R.id.tabhost)).setCurrentTabByTag("verity");
 		assertEquals("", text(settings.findViewById(R.id.et_business_license)));

@@ -35,22 +35,24 @@ public class InterviewResumesTest {
 		Store.Job welder = Desk.job(c.id, "焊工"), electrician = Desk.job(c.id, "电工");
 		Store.Worker wang = Desk.apply("王强", welder), li = Desk.apply("李娜", welder),
 				zhao = Desk.apply("赵刚", electrician);
-		Desk.login(c);
+		Robo.login(c.account, 1);
 		String folIds = Desk.application(wang, welder).id + "#" + Desk.application(li, welder).id + "#"
 				+ Desk.application(zhao, electrician).id;
-		Desk.call(l -> new AppCompanyCtr(l).sendInvitationFaceRequest("周一面试", folIds));
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.faceResumeICId);
+		Robo.call(AppCompanyCtr::new, ctr -> ctr.sendInvitationFaceRequest("周一面试", folIds));
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.faceResumeICId);
 		View root = a.getWindow().getDecorView();
 		Robo.waitFor(() -> Desk.names(root).size() == 3);
 
-		tap(Desk.find(Desk.row(root, "王强"), "已入职"));
+		tap(Robo.find(Desk.row(root, "王强"), "已入职"));
 		Desk.settle(a);
 		assertEquals("设置成功", Robo.toast());
 		assertEquals("4", interview(wang, welder).faceStatus);
 		Robo.waitFor(() -> Desk.row(root, "王强").findViewById(R.id.resumeStateLlId).getVisibility() == View.GONE);
-		tap(Desk.find(Desk.row(root, "李娜"), "不合格"));
+		tap(Robo.find(Desk.row(root, "李娜"), "不合格"));
 		Desk.settle(a);
 		assertEquals("5|1", interview(li, welder).faceStatus + "|" + interview(li, welder).empStatus);
+		// The list reloads after each outcome, without the loading dialog.
+		Robo.waitFor(() -> Desk.row(root, "李娜").findViewById(R.id.resumeStateLlId).getVisibility() == View.GONE);
 
 		Desk.filter(a, R.id.resumeStateTvId, "已入职", "王强");
 		Desk.filter(a, R.id.resumeStateTvId, "未入职", "李娜");

@@ -40,8 +40,8 @@ public class InvitationTest {
 		Store.Company c = Desk.companyWithJobs("焊工");
 		Store.Job welder = Desk.job(c.id, "焊工");
 		Store.Worker wang = Desk.apply("王强", welder), li = Desk.apply("李娜", welder);
-		Desk.login(c);
-		BaseActivity resumes = Desk.open(Desk.meTab(), R.id.receiveResumeICId);
+		Robo.login(c.account, 1);
+		BaseActivity resumes = Desk.open(Robo.main(R.id.tabMe), R.id.receiveResumeICId);
 		Desk.row(resumes.getWindow().getDecorView(), "王强");
 		tap(resumes, R.id.titleRigthTvId);
 		Desk.pick("邀请面试");
@@ -93,7 +93,8 @@ public class InvitationTest {
 
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(read);
 		Desk.confirm(Desk.row(read.getWindow().getDecorView(), "周二面试").findViewById(R.id.img_no), "是否确认删除模板?");
-		Robo.waitFor(() -> Desk.names(read.getWindow().getDecorView()).isEmpty());
+		// The row leaves the list (Desk.names reads worker rows, which a template row is not).
+		Robo.waitFor(() -> Robo.search(read.getWindow().getDecorView(), "周二面试") == null);
 		assertTrue(templates(c.id).isEmpty());
 	}
 }

@@ -37,7 +37,7 @@ public class MyPostsTest {
 	@Test
 	public void myPostsFilterPauseResumeDeleteAndOpenADetail() {
 		String comId = Desk.companyWithJobs("焊工", "电工").id;
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.sendPostICId);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.sendPostICId);
 		View root = a.getWindow().getDecorView();
 		View welder = Desk.row(root, "焊工");
 		assertEquals("全部岗位：2 个", text(a.findViewById(R.id.posCountTvId)));
@@ -69,8 +69,7 @@ public class MyPostsTest {
 	@Test
 	public void theCompanysPostsTabFiltersPausesDeletesAndPosts() {
 		String comId = Desk.companyWithJobs("仓管", "叉车工").id;
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		tap(main, R.id.tabFindWork);
+		MainBrowserActivity main = Robo.main(R.id.tabFindWork);
 		View root = main.getWindow().getDecorView();
 		assertEquals("职位管理", text(main.findViewById(R.id.titleNameTvId)));
 
@@ -89,10 +88,10 @@ public class MyPostsTest {
 	@Test
 	public void aRefusedPauseShowsTheServersText() {
 		String comId = Desk.companyWithJobs("焊工").id;
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.sendPostICId);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.sendPostICId);
 		View welder = Desk.row(a.getWindow().getDecorView(), "焊工");
 		String id = Desk.job(comId, "焊工").id;
-		Desk.call(l -> new AppCompanyCtr(l).sendDeletePosRequest(id));
+		Robo.call(AppCompanyCtr::new, c -> c.sendDeletePosRequest(id));
 		Desk.confirm(welder.findViewById(R.id.posPauseTvId), "是否确认暂停岗位?");
 		Desk.settle(a);
 		assertEquals("职位不存在", Robo.toast());

@@ -25,19 +25,19 @@ import com.selnozo.grw_e.activity.BaseActivity;
 public class PostJobTest {
 
 	private static BaseActivity openPostJob() {
-		return Desk.open(Desk.open(Desk.meTab(), R.id.sendPostICId), R.id.titleRigthTvId);
+		return Desk.open(Desk.open(Robo.main(R.id.tabMe), R.id.sendPostICId), R.id.titleRigthTvId);
 	}
 
 	/** Taps a picker row, checks the picker's title, turns its wheels to the items and confirms. */
 	private static void choose(Activity a, int row, String title, int... items) {
 		tap(a, row);
-		assertEquals(title, text(Desk.popup().getContentView().findViewById(R.id.titleNameTvId)));
-		Desk.wheels(items);
+		assertEquals(title, text(Robo.popup().getContentView().findViewById(R.id.titleNameTvId)));
+		Robo.wheels(items);
 	}
 
 	/** Ticks the check box of the work environment row with this name. */
 	private static void tick(String name) {
-		tap(((View) Desk.find(Desk.popup().getContentView(), name).getParent()).findViewById(R.id.itemCbId));
+		tap(((View) Robo.find(Robo.popup().getContentView(), name).getParent()).findViewById(R.id.itemCbId));
 	}
 
 	@Test
@@ -81,12 +81,12 @@ public class PostJobTest {
 		Desk.edit(a, R.id.workAddressIcId, "北京朝阳区");
 
 		String time = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-5-3 09:30";
-		assertEquals("技工 焊工", Desk.shown(a, R.id.postTypeIcId));
-		assertEquals(time, Desk.shown(a, R.id.faceTimeIcId));
-		assertEquals("3000~4000", Desk.shown(a, R.id.salaryIcId));
-		assertEquals("空调车间 长白班", Desk.shown(a, R.id.workEvnIcId));
-		assertEquals("北京 朝阳区", Desk.shown(a, R.id.censusIcId));
-		assertEquals("1-3年", Desk.shown(a, R.id.experienceIcId));
+		assertEquals("技工 焊工", Robo.shown(a, R.id.postTypeIcId));
+		assertEquals(time, Robo.shown(a, R.id.faceTimeIcId));
+		assertEquals("3000~4000", Robo.shown(a, R.id.salaryIcId));
+		assertEquals("空调车间 长白班", Robo.shown(a, R.id.workEvnIcId));
+		assertEquals("北京 朝阳区", Robo.shown(a, R.id.censusIcId));
+		assertEquals("1-3年", Robo.shown(a, R.id.experienceIcId));
 
 		tap(a, R.id.sendJobTvId);
 		Robo.waitFor(a::isFinishing);

@@ -43,8 +43,8 @@ public class ReceivedResumesTest {
 		li = Desk.apply("李娜", welder);
 		zhao = Desk.apply("赵刚", electrician);
 		chen = Desk.apply("陈静", electrician);
-		Desk.login(c);
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.receiveResumeICId);
+		Robo.login(c.account, 1);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.receiveResumeICId);
 		Desk.row(a.getWindow().getDecorView(), "王强");
 		return a;
 	}
@@ -71,7 +71,7 @@ public class ReceivedResumesTest {
 
 		View zhaoRow = Desk.row(root, "赵刚");
 		tap(zhaoRow.findViewById(R.id.touchTvId));
-		tap(Desk.find(zhaoRow, "立即联系"));
+		tap(Robo.find(zhaoRow, "立即联系"));
 		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(zhao.mobile, shadowOf(call).getMessage().toString());
 		tap(call.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -105,14 +105,14 @@ public class ReceivedResumesTest {
 
 		View zhaoRow = Desk.row(root, "赵刚");
 		tap(zhaoRow.findViewById(R.id.touchTvId));
-		tap(Desk.find(zhaoRow, "邀请面试"));
+		tap(Robo.find(zhaoRow, "邀请面试"));
 		assertEquals(Desk.application(zhao, electrician).id, Robo.next().getIntent().getStringExtra("INVITATION_STR"));
 	}
 
 	@Test
 	public void withoutApplicantsTheEmptyTextShows() {
 		Desk.companyWithJobs("焊工");
-		BaseActivity a = Desk.open(Desk.meTab(), R.id.receiveResumeICId);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.receiveResumeICId);
 		Robo.waitFor(() -> a.findViewById(R.id.listEmptyLLId).isShown());
 		assertEquals("暂时没有收到简历", text(a.findViewById(R.id.list_empty_text)));
 	}

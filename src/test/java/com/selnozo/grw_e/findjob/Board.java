@@ -1,20 +1,13 @@
 package com.selnozo.grw_e.findjob;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
-
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -25,39 +18,19 @@ import android.widget.TextView;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.MainBrowserActivity;
-import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.mode.AppJob;
 import com.selnozo.grw_e.service.AppCompanyCtr;
 import com.selnozo.grw_e.utils.GlobalUtils;
-import com.selnozo.grw_e.utils.SharedPreferencesUtils;
 
 import server.Store;
 
 /**
  * What the find-job tests share: companies whose jobs are posted through the app, the main screen
- * with its lists loaded, a finger's pull on a list, and the jobs a list shows.
+ * on its home tab, taps on filters and rows, and the jobs a list shows.
  */
 final class Board {
 
 	private Board() {
-	}
-
-	/** Runs one controller call with a listener that waits for its reply; fails on a refusal. */
-	static void call(Consumer<ActivityListener> send) {
-		String[] reply = new String[2];
-		send.accept(new ActivityListener() {
-			@Override
-			public void onAPIDataSuccess(String tag) {
-				reply[0] = tag;
-			}
-
-			@Override
-			public void onAPIDataFailure(String error, String tag) {
-				reply[1] = tag + " " + error;
-			}
-		});
-		Robo.waitFor(() -> reply[0] != null || reply[1] != null);
-		assertNull(reply[1], reply[1]);
 	}
 
 	/**
@@ -85,11 +58,11 @@ final class Board {
 	 */
 	static Store.Company company(String name, String address, boolean photo, String[]... jobs) {
 		String id = Robo.company("c" + Robo.newMobile()).com_id;
-		call(l -> new AppCompanyCtr(l).sendsaveMyPubCompanyInfoRequest(
+		Robo.call(AppCompanyCtr::new, c -> c.sendsaveMyPubCompanyInfoRequest(
 				name + "#11#2#" + address + "#" + name + "成立于2010年。#张经理#13900000000"));
 		if (photo) {
 			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			call(l -> new AppCompanyCtr(l).sendUploadCompanyPhotoRequest(GlobalUtils.bitmap2StrByBase64(bitmap)));
+			Robo.call(AppCompanyCtr::new, c -> c.sendUploadCompanyPhotoRequest(GlobalUtils.bitmap2StrByBase64(bitmap)));
 		}
 		for (String[] job : jobs) {
 			Robo.postJob(job);
@@ -104,26 +77,12 @@ final class Board {
 				.findFirst().get();
 	}
 
-	/** Starts the main screen and waits until the reference lists are stored and the home page has its replies. */
-	static MainBrowserActivity main() {
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Robo.waitFor(() -> SharedPreferencesUtils.getPosInfo() != null && SharedPreferencesUtils.getFuli() != null
-				&& SharedPreferencesUtils.getProvinceInfo() != null);
+	/** The main screen on its home tab (Robo.main), once the home page has its replies. */
+	static MainBrowserActivity home() {
+		MainBrowserActivity main = Robo.main(R.id.tabHome);
 		Robo.waitFor(() -> ((GridView) main.findViewById(R.id.categoryGvId)).getAdapter() != null);
 		Robo.waitFor(() -> ((ListView) main.findViewById(R.id.famousLvId)).getAdapter() != null);
 		return main;
-	}
-
-	/** A finger pulls the list down from its top (refresh) or up from its end (next page) and lets go. */
-	static void pull(View list, boolean down) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f, y = down ? 10 : list.getHeight() - 10;
-		float step = down ? 60 : -60;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 6; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y + 6 * step, 0));
 	}
 
 	/** Taps the row of a list that shows this text (a picker row handles its own tap). */
@@ -153,7 +112,7 @@ final class Board {
 	static View panel(Activity screen, int i) {
 		ViewGroup tabs = screen.findViewById(R.id.expandtabViewId);
 		Robo.tap(tabs.getChildAt(2 * i));
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return Robo.popup().getContentView();
 	}
 
 	/** Opens the i-th filter tab (工种, 地点, 福利) and picks a group, then an item of it. */
@@ -174,26 +133,5 @@ final class Board {
 			}
 		}
 		return titles;
-	}
-
-	/** The shown texts under a view, joined with " | ". */
-	static String texts(View view) {
-		StringBuilder b = new StringBuilder();
-		collect(view, b);
-		return b.toString();
-	}
-
-	private static void collect(View view, StringBuilder b) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			b.append(" | ").append(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), b);
-			}
-		}
 	}
 }

@@ -22,6 +22,7 @@ import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.JobSearchActivity;
 import com.selnozo.grw_e.activity.MyResumeActivity;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 
 import server.Store;
 
@@ -73,14 +74,14 @@ public class FindJobTabTest {
 		}
 		Board.company("嘉兴包装" + u, "浙江省嘉兴市", false, jobs);
 		Activity main = findJobTab();
-		View list = main.findViewById(R.id.listLvId);
+		PullToRefreshListView list = main.findViewById(R.id.listLvId);
 		assertEquals(20, Board.titles(list).size());
 		assertEquals("包装工" + u + "-21", Board.titles(list).get(0));
 
 		ListView rows = list.findViewById(android.R.id.list);
 		rows.setSelection(19);
 		shadowOf(Looper.getMainLooper()).idle();
-		Board.pull(list, false);
+		Robo.pull(list, -300);
 		Robo.waitFor(() -> Board.titles(list).size() > 20);
 		assertEquals("包装工" + u + "-1", Board.titles(list).get(20));
 		assertEquals(0, list.getScrollY());
@@ -88,7 +89,7 @@ public class FindJobTabTest {
 		Board.company("新来" + u, "浙江省嘉兴市", false, Board.job("新职位" + u, "203", "嘉兴", ""));
 		rows.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		Board.pull(list, true);
+		Robo.pull(list, 300);
 		Robo.waitFor(() -> Board.titles(list).get(0).equals("新职位" + u));
 		assertEquals(20, Board.titles(list).size());
 	}
@@ -114,21 +115,21 @@ public class FindJobTabTest {
 		assertEquals(View.GONE, main.findViewById(R.id.perfectLlId).getVisibility());
 
 		Robo.worker("找工作的人");
-		Board.call(l -> new AppWorkerCtr(l).sendGetMyResumeRequest());
+		Robo.call(AppWorkerCtr::new, c -> c.sendGetMyResumeRequest());
 		main = findJobTab();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.perfectLlId).getVisibility());
 		Robo.tap(main, R.id.perfectBtnId);
 		assertTrue(Robo.next() instanceof MyResumeActivity);
 
-		Board.call(l -> new AppWorkerCtr(l).sendSaveResumeRequest("找工作的人,1,1990-5-3,320500,苏州,320500,101,1,1"));
-		View list = main.findViewById(R.id.listLvId);
-		Board.pull(list, true);
+		Robo.call(AppWorkerCtr::new, c -> c.sendSaveResumeRequest("找工作的人,1,1990-5-3,320500,苏州,320500,101,1,1"));
+		PullToRefreshListView list = main.findViewById(R.id.listLvId);
+		Robo.pull(list, 300);
 		assertEquals(View.GONE, main.findViewById(R.id.perfectLlId).getVisibility());
 	}
 
 	/** The main screen on its find-job tab, its first page loaded. */
 	static Activity findJobTab() {
-		Activity main = Board.main();
+		Activity main = Board.home();
 		Robo.tap(main, R.id.tabFindWork);
 		View list = main.findViewById(R.id.listLvId);
 		Robo.waitFor(() -> list.getVisibility() == View.VISIBLE);

@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -48,7 +47,7 @@ public class HomeTest {
 		Store.Company company = Board.company("恒通机电" + u, "江苏省苏州市星湖街1号", false,
 				Board.job("电工" + u, "101", "苏州工业园区", ""), Board.job("装配工" + u, "201", "苏州", ""),
 				Board.job("前台" + u, "301", "杭州", ""));
-		MainBrowserActivity main = Board.main();
+		MainBrowserActivity main = Board.home();
 
 		List<String> skilled = Board.titles(todayPage(main, 0));
 		assertTrue(skilled.contains("电工" + u) && !skilled.contains("装配工" + u));
@@ -67,7 +66,7 @@ public class HomeTest {
 			jobs[i] = Board.job("普工" + u + "-" + (i + 1), "201", "无锡", "");
 		}
 		Board.company("无锡纺织" + u, "江苏省无锡市", false, jobs);
-		MainBrowserActivity main = Board.main();
+		MainBrowserActivity main = Board.home();
 		ListView general = todayPage(main, 1);
 		assertTrue(Board.titles(general).contains("普工" + u + "-21"));
 		assertFalse(Board.titles(general).contains("普工" + u + "-1"));
@@ -84,12 +83,12 @@ public class HomeTest {
 		String u = Robo.newMobile();
 		Board.company("两地电气" + u, "浙江省杭州市", false, Board.job("杭州焊工" + u, "102", "杭州", ""),
 				Board.job("苏州焊工" + u, "102", "苏州", ""));
-		MainBrowserActivity main = Board.main();
+		MainBrowserActivity main = Board.home();
 		TextView city = main.findViewById(R.id.titleLeftTvId);
 		assertEquals("全国", Robo.text(city));
 
 		Robo.tap(city);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = Robo.popup();
 		assertEquals("定位城市：杭州市", Robo.text(popup.getContentView().findViewById(R.id.locationCityTvId)));
 		Robo.tap(popup.getContentView().findViewById(R.id.tv_hz));
 		assertFalse(popup.isShowing());
@@ -121,7 +120,7 @@ public class HomeTest {
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("名企" + u, "上海市闵行区", true, Board.job("技术员" + u, "103", "上海闵行区", ""));
 		String posId = Board.posted(company, "技术员" + u).id;
-		MainBrowserActivity main = Board.main();
+		MainBrowserActivity main = Board.home();
 
 		assertEquals("技术员" + u, Robo.text(main.findViewById(R.id.leftTitleTvId)));
 		assertEquals("名企" + u, Robo.text(main.findViewById(R.id.leftContentTvId)));
@@ -135,7 +134,7 @@ public class HomeTest {
 		ListView famous = main.findViewById(R.id.famousLvId);
 		for (int i = 0; i < famous.getAdapter().getCount(); i++) {
 			View row = famous.getAdapter().getView(i, null, famous);
-			if (Board.texts(row).contains("名企" + u)) {
+			if (Robo.texts(row).contains("名企" + u)) {
 				famous.performItemClick(row, i, i);
 			}
 		}
@@ -149,7 +148,7 @@ public class HomeTest {
 		String u = Robo.newMobile();
 		Board.company("食宿全包" + u, "江苏省南京市", false, Board.job("包吃包住" + u, "202", "南京", "包吃 包住"),
 				Board.job("只包吃" + u, "202", "南京", "包吃"), Board.job("包吃包住焊工" + u, "102", "南京", "包吃 包住"));
-		MainBrowserActivity main = Board.main();
+		MainBrowserActivity main = Board.home();
 		AdapterView<?> grid = main.findViewById(R.id.categoryGvId);
 		assertEquals("包吃包住", Robo.text(grid.getChildAt(0).findViewById(R.id.itemTvId)));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -169,7 +168,7 @@ public class HomeTest {
 	/** Opens the city picker and taps a province (null: keeps the first, 全国), then one of its cities. */
 	static void pickProvince(Activity main, String province, String city) {
 		Robo.tap(main, R.id.titleLeftTvId);
-		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View menu = Robo.popup().getContentView();
 		if (province != null) {
 			Board.tapRow(menu.findViewById(R.id.listView), province);
 		}

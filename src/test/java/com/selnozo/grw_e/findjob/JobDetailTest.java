@@ -57,8 +57,8 @@ public class JobDetailTest {
 		assertEquals("面试倒计时：1天", Robo.text(jobPage.findViewById(R.id.faceFinshTvId)));
 		assertEquals("综合薪资：4000~5000元", Robo.text(jobPage.findViewById(R.id.salaryTvId)));
 		assertEquals("试用期：1个月", Robo.text(jobPage.findViewById(R.id.trialTvId)));
-		assertEquals(" | 包吃 | 包住 | 五险一金", Board.texts(jobPage.findViewById(R.id.comFeatureLlId)));
-		assertEquals(" | 空调车间 | 无尘车间", Board.texts(jobPage.findViewById(R.id.workerEnvTvId)));
+		assertEquals(" | 包吃 | 包住 | 五险一金", Robo.texts(jobPage.findViewById(R.id.comFeatureLlId)));
+		assertEquals(" | 空调车间 | 无尘车间", Robo.texts(jobPage.findViewById(R.id.workerEnvTvId)));
 		assertEquals(View.GONE, jobPage.findViewById(R.id.jobDemandTitleTvId).getVisibility());
 		assertTrue(Board.titles(jobPage.findViewById(R.id.otherJobLvId)).contains("检验员" + u));
 		assertTrue(Board.titles(jobPage.findViewById(R.id.fitJobLvId)).contains("质检助理" + u));
@@ -131,7 +131,7 @@ public class JobDetailTest {
 
 		View questions = open(job).findViewById(R.id.publishLvId);
 		assertEquals(View.VISIBLE, questions.getVisibility());
-		assertTrue(Board.texts(((ListView) questions).getAdapter().getView(0, null, (ViewGroup) questions)).contains("请问周末休息吗？"));
+		assertTrue(Robo.texts(((ListView) questions).getAdapter().getView(0, null, (ViewGroup) questions)).contains("请问周末休息吗？"));
 	}
 
 	@Test

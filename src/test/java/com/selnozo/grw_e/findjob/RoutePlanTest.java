@@ -35,7 +35,7 @@ public class RoutePlanTest {
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("路线" + u, "上海市浦东新区张江路1号", false,
 				Board.job("保安" + u, "204", "上海浦东新区", ""));
-		Board.main();
+		Board.home();
 		WorkerDetailActivity detail = JobDetailTest.open(Board.posted(company, "保安" + u));
 		Robo.tap(JobDetailTest.page(detail, R.id.fitJobLvId).findViewById(R.id.wokerAddressMapTvId));
 		RoutePlanActivity route = (RoutePlanActivity) Robo.next();
@@ -46,7 +46,7 @@ public class RoutePlanTest {
 		ListView routes = route.findViewById(R.id.list);
 		Robo.waitFor(() -> routes.getAdapter() != null);
 		assertEquals(3, routes.getAdapter().getCount());
-		String first = Board.texts(routes.getAdapter().getView(0, null, routes));
+		String first = Robo.texts(routes.getAdapter().getView(0, null, routes));
 		int metres = Integer.parseInt(first.replaceAll(".*\\| (\\d+)米.*", "$1"));
 		assertTrue(first, metres > 8000 && metres < 10000);
 		assertTrue(first, first.contains("1路"));
@@ -61,6 +61,6 @@ public class RoutePlanTest {
 		Robo.tap(toCompany, R.id.tv_less_walk);
 		ListView lessWalk = toCompany.findViewById(R.id.list);
 		Robo.waitFor(() -> lessWalk.getAdapter() != null);
-		assertTrue(Board.texts(lessWalk.getAdapter().getView(2, null, lessWalk)).contains("4路"));
+		assertTrue(Robo.texts(lessWalk.getAdapter().getView(2, null, lessWalk)).contains("4路"));
 	}
 }

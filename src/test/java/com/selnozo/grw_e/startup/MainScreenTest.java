@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -85,10 +84,8 @@ public class MainScreenTest {
 	@Test
 	public void referenceListsAreLoadedOnceAndKeptForThePickers() {
 		assertEquals(null, SharedPreferencesUtils.getProvinceInfo());
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Robo.waitFor(() -> SharedPreferencesUtils.getProvinceInfo() != null && SharedPreferencesUtils.getPosInfo() != null
-				&& SharedPreferencesUtils.getTradeInfo() != null && SharedPreferencesUtils.getComScale() != null
-				&& SharedPreferencesUtils.getWorkState() != null && SharedPreferencesUtils.getFuli() != null);
+		// The main screen stores all six lists (Robo.main waits for them).
+		MainBrowserActivity main = Robo.main(R.id.tabHome);
 		MemoryCache cache = MemoryCache.getInstance();
 		assertEquals("北京", cache.getProvinceInfo().get(1).Province);
 		assertEquals("朝阳区", cache.getProvinceInfo().get(1).City.get(2).area_name);
@@ -149,10 +146,7 @@ public class MainScreenTest {
 
 	private static PopupWindow cityPopup(MainBrowserActivity main) {
 		Robo.tap(main, R.id.titleLeftTvId);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertNotNull(popup);
-		assertTrue(popup.isShowing());
-		return popup;
+		return Robo.popup();
 	}
 
 	private static String tabNames(MainBrowserActivity main) {

@@ -47,26 +47,26 @@ public class InterviewTest {
 		for (String title : new String[] { CONFIRM, END, FAILED, FAILED_TOO }) {
 			Robo.postJob(title, "", "", "", "", "", "", "5000");
 		}
-		AppCompanyCtr company = Me.call(AppCompanyCtr::new, c -> c.sendGetMyPostRequest(1, ""));
+		AppCompanyCtr company = Robo.call(AppCompanyCtr::new, c -> c.sendGetMyPostRequest(1, ""));
 		worker = Robo.worker(name);
 		for (int i = company.posJobs.size() - 1; i >= 0; i--) {
 			String posId = company.posJobs.get(i).pos_id;
-			Me.call(AppJobCtr::new, c -> c.sendApplyFaceRequest(posId));
+			Robo.call(AppJobCtr::new, c -> c.sendApplyFaceRequest(posId));
 		}
 
-		Me.login(account, 1);
+		Robo.login(account, 1);
 		StringBuilder all = new StringBuilder();
-		for (AppCompanyResume r : Me.call(AppCompanyCtr::new, c -> c.sendGetMyReceiveResumeRequest(1, "", "")).companyResumes) {
+		for (AppCompanyResume r : Robo.call(AppCompanyCtr::new, c -> c.sendGetMyReceiveResumeRequest(1, "", "")).companyResumes) {
 			applications.put(r.pos_name, r.fol_id);
 			all.append(all.length() == 0 ? "" : "#").append(r.fol_id);
 		}
-		Me.call(AppCompanyCtr::new, c -> c.sendInvitationFaceRequest("周一上午9点到厂面试", all.toString()));
-		for (AppCompanyResume face : Me.call(AppCompanyCtr::new, c -> c.sendGetMyFaceResumeRequest(1, "", "")).faceResumes) {
+		Robo.call(AppCompanyCtr::new, c -> c.sendInvitationFaceRequest("周一上午9点到厂面试", all.toString()));
+		for (AppCompanyResume face : Robo.call(AppCompanyCtr::new, c -> c.sendGetMyFaceResumeRequest(1, "", "")).faceResumes) {
 			if (face.pos_name.equals(FAILED) || face.pos_name.equals(FAILED_TOO)) {
-				Me.call(AppCompanyCtr::new, c -> c.sendUpdateFaceStatusRequest(face.id, 2));
+				Robo.call(AppCompanyCtr::new, c -> c.sendUpdateFaceStatusRequest(face.id, 2));
 			}
 		}
-		Me.login(worker.user_login_account, 0);
+		Robo.login(worker.user_login_account, 0);
 	}
 
 	private Store.Application stored(String title) {
@@ -75,7 +75,7 @@ public class InterviewTest {
 	}
 
 	private static MyInterviewActivity open() {
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.tap(main, R.id.applyICId);
 		Activity screen = Robo.next();
 		assertTrue(screen instanceof MyInterviewActivity);
@@ -91,7 +91,7 @@ public class InterviewTest {
 	}
 
 	private static ListView tab(Activity screen, String name, int rows) {
-		Robo.tap(Me.withText(screen, name));
+		Robo.tap(Robo.find(screen.getWindow().getDecorView(), name));
 		return list(screen, rows);
 	}
 

@@ -29,9 +29,7 @@ import server.Store;
 public class JobWantedTest {
 
 	private static MainBrowserActivity board() {
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Robo.tap(main, R.id.tabJobWanted);
-		return main;
+		return Robo.main(R.id.tabJobWanted);
 	}
 
 	private static PullToRefreshListView list(Activity main) {
@@ -47,7 +45,7 @@ public class JobWantedTest {
 		Robo.worker("韩雪");
 		for (int i = 1; i <= 21; i++) {
 			String text = "求职第" + i + "条";
-			Me.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, text, 1));
+			Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, text, 1));
 		}
 		PullToRefreshListView board = list(board());
 		ListView list = board.getRefreshableView();
@@ -56,7 +54,7 @@ public class JobWantedTest {
 		assertEquals("求职第21条", Robo.text(first.findViewById(R.id.jobDescTvId)));
 		assertEquals("韩雪", Robo.text(first.findViewById(R.id.usernameTvId)));
 
-		Me.pull(board, -300);
+		Robo.pull(board, -300);
 		long expected = Math.min(boardSize(), 40);
 		Robo.waitFor(() -> list.getCount() == expected);
 		assertTrue(Me.row(list, R.id.jobDescTvId, "求职第1条") != null);

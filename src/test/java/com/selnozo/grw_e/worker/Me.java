@@ -1,84 +1,33 @@
 package com.selnozo.grw_e.worker;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-import java.util.function.Function;
 
-import org.robolectric.RuntimeEnvironment;
-
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
-import com.selnozo.grw_e.activity.MainBrowserActivity;
-import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppWorkerCtr;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.views.NumberProgressBar;
-import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
-import com.selnozo.grw_e.views.wheelView.CommonWheelView;
 
 import server.Store;
 
-/** What the worker's "me" tests share: logging in a given mobile, the me tab, popups and lists. */
+/** What the worker's "me" tests share: logging in a given mobile, pages, rows and pictures. */
 final class Me {
 
 	private Me() {
-	}
-
-	/** Waits for one controller reply. */
-	private static class Reply implements ActivityListener {
-		String success, failure;
-
-		@Override
-		public void onAPIDataSuccess(String tag) {
-			success = tag;
-		}
-
-		@Override
-		public void onAPIDataFailure(String error, String tag) {
-			failure = tag + " " + error;
-		}
-
-		String await() {
-			Robo.waitFor(() -> success != null || failure != null);
-			return failure;
-		}
-	}
-
-	/**
-	 * Sends one request through a controller (an AppWorkerCtr, AppCompanyCtr, …) made for it,
-	 * waits for the reply and fails on a refusal; returns the controller with its results.
-	 */
-	static <T> T call(Function<ActivityListener, T> controller, Consumer<T> send) {
-		Reply reply = new Reply();
-		T ctr = controller.apply(reply);
-		send.accept(ctr);
-		String failure = reply.await();
-		assertNull(failure, failure);
-		return ctr;
 	}
 
 	/**
@@ -86,56 +35,13 @@ final class Me {
 	 * server lives as long as the sandbox).
 	 */
 	static AppUser worker(String mobile, String name) {
-		Robo.logout();
-		Reply reply = new Reply();
-		new AppWorkerCtr(reply).sendRegisterWorkerRequest(mobile, name, Robo.PASSWORD);
-		if (reply.await() != null) {
-			login(mobile, 0);
+		if (Robo.server().workers().stream().anyMatch(w -> w.mobile.equals(mobile))) {
+			Robo.login(mobile, 0);
+		} else {
+			Robo.logout();
+			Robo.call(AppWorkerCtr::new, c -> c.sendRegisterWorkerRequest(mobile, name, Robo.PASSWORD));
 		}
 		return MemoryCache.getInstance().getCurrentMember();
-	}
-
-	/** Logs in a worker's mobile (type 0) or a company's account (type 1) through the app. */
-	static void login(String account, int type) {
-		Robo.logout();
-		call(AppWorkerCtr::new, c -> c.sendLoginRequest(account, Robo.PASSWORD, type));
-	}
-
-	/** The main screen with the "me" tab tapped, once the lists that the pickers read have arrived. */
-	static MainBrowserActivity meTab() {
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
-		Robo.tap(main, R.id.tabMe);
-		MemoryCache cache = MemoryCache.getInstance();
-		Robo.waitFor(() -> cache.getProvinceInfo() != null && cache.getPosInfo(false) != null
-				&& cache.getWorkState() != null);
-		return main;
-	}
-
-	static PopupWindow popup() {
-		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue("no popup shown", window != null && window.isShowing());
-		return window;
-	}
-
-	/** Turns the wheels of the popup shown last to the given positions and taps its sure button. */
-	static void pick(int... positions) {
-		View content = popup().getContentView();
-		List<CommonWheelView> wheels = new ArrayList<CommonWheelView>();
-		collect(content, wheels);
-		for (int i = 0; i < positions.length; i++) {
-			wheels.get(i).setCurrentItem(positions[i]);
-		}
-		Robo.tap(content.findViewById(R.id.sureTvId));
-	}
-
-	private static void collect(View view, List<CommonWheelView> wheels) {
-		if (view instanceof CommonWheelView) {
-			wheels.add((CommonWheelView) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), wheels);
-			}
-		}
 	}
 
 	/** A tap on a check box (it has no click listener of its own, so Robo.tap would refuse it). */
@@ -144,14 +50,6 @@ final class Me {
 		box.performClick();
 		assertTrue(((CheckBox) box).isChecked() != was);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The view on screen that shows this text. */
-	static View withText(Activity activity, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		assertTrue("not shown: " + text, found.size() == 1);
-		return found.get(0);
 	}
 
 	/** The page of a pager that is selected (a tab tap scrolls it onto the screen). */
@@ -185,23 +83,6 @@ final class Me {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * A finger's pull on a pull-to-refresh list, at its start (dy > 0, down) or, scrolled to its
-	 * last row, at its end (dy < 0, up).
-	 */
-	static void pull(PullToRefreshListView view, int dy) {
-		ListView list = view.getRefreshableView();
-		list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4f, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the row at position of a list or grid, as a finger would. */

@@ -35,10 +35,10 @@ public class MeTabTest {
 	public void meTabShowsTheMemberFromTheServer() throws Exception {
 		Robo.worker("周明");
 		// The signature changes on the server after the login; the tab shows the reply of GetUserInfo.
-		Me.call(AppWorkerCtr::new, c -> c.sendModifySignRequest("踏实肯干"));
+		Robo.call(AppWorkerCtr::new, c -> c.sendModifySignRequest("踏实肯干"));
 		assertEquals("", MemoryCache.getInstance().getCurrentMember().user_talk);
 
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.waitFor(() -> Robo.text(main.findViewById(R.id.signTvId)).length() > 0);
 		assertEquals("周明", Robo.text(main.findViewById(R.id.usernameIdTvId)));
 		assertEquals("踏实肯干", Robo.text(main.findViewById(R.id.signTvId)));
@@ -71,9 +71,9 @@ public class MeTabTest {
 	@Test
 	public void systemImageBecomesTheAvatar() {
 		AppUser user = Robo.worker("吴刚");
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.tap(main, R.id.headIvId);
-		Robo.tap(Me.popup().getContentView().findViewById(R.id.chooseOneTvId));
+		Robo.tap(Robo.popup().getContentView().findViewById(R.id.chooseOneTvId));
 		Activity images = Robo.next();
 		assertTrue(images instanceof SystemImageActivity);
 		Me.tapItem((GridView) images.findViewById(R.id.companyGvId), 2);

@@ -32,12 +32,12 @@ public class MessageTest {
 	/** The worker's job-wanted post, answered by a company; ends logged in as the worker. */
 	private static AppPublish postAnswered(String name, String text, String answer) {
 		AppUser worker = Robo.worker(name);
-		Me.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, text, 1));
+		Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, text, 1));
 		Robo.company("hr" + Robo.newMobile());
-		AppPublish post = Me.call(AppPublishCtr::new, c -> c.sendGetAllPublishInfo(1)).publishs.stream()
+		AppPublish post = Robo.call(AppPublishCtr::new, c -> c.sendGetAllPublishInfo(1)).publishs.stream()
 				.filter(p -> p.new_value.equals(text)).findFirst().get();
-		Me.call(AppPublishCtr::new, c -> c.sendPublishAskInfo3(post.id, answer));
-		Me.login(worker.user_login_account, 0);
+		Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo3(post.id, answer));
+		Robo.login(worker.user_login_account, 0);
 		return post;
 	}
 
@@ -48,7 +48,7 @@ public class MessageTest {
 	@Test
 	public void messageDetailTakesAReply() {
 		AppPublish post = postAnswered("赵敏", "求电工岗位，三年经验", "欢迎来我厂面试");
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.tap(main, R.id.messageICId);
 		Activity messages = Robo.next();
 		assertTrue(messages instanceof MyMessageActivity);
@@ -66,7 +66,7 @@ public class MessageTest {
 		assertTrue(Me.row(replies, R.id.replayDescTvId, answer) != null);
 
 		Robo.tap(detail, R.id.titleRigthTvId);
-		View popup = Me.popup().getContentView();
+		View popup = Robo.popup().getContentView();
 		Robo.tap(popup.findViewById(R.id.ensureBtnId));
 		assertEquals("请输入评论内容", Robo.toast());
 		Robo.type(popup.findViewById(R.id.contentEtId), "谢谢，明天上午到");
@@ -84,8 +84,8 @@ public class MessageTest {
 		assertEquals("暂未消息", Robo.text(messages.findViewById(R.id.list_empty_text)));
 
 		// A message nobody answered: no replies. A company reads it without a reply button.
-		Me.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, "求普工岗位", 1));
-		AppPublish unanswered = Me.call(AppPublishCtr::new, c -> c.sendGetAllPublishInfo(1)).publishs.get(0);
+		Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, "求普工岗位", 1));
+		AppPublish unanswered = Robo.call(AppPublishCtr::new, c -> c.sendGetAllPublishInfo(1)).publishs.get(0);
 		MessageDetailActivity detail = Robo.start(MessageDetailActivity.class,
 				new Intent(messages, MessageDetailActivity.class).putExtra(Const.MESSAGE_DETAIL, unanswered));
 		Robo.waitFor(() -> !detail.dialog.isShowing());

@@ -29,15 +29,11 @@ public class ResumeTest {
 	private static final int[] ROWS = { R.id.sexIcId, R.id.birthdayIcId, R.id.censusIcId, R.id.locationIcId,
 			R.id.hopeAddressIcId, R.id.hopePosId, R.id.workStateIcId, R.id.marryStateIcId };
 
-	private static String value(Activity a, int row) {
-		return Robo.text(a.findViewById(row).findViewById(R.id.valueItemTvId));
-	}
-
 	/** What the picker rows show. */
 	private static String shown(Activity a) {
 		StringBuilder s = new StringBuilder();
 		for (int row : ROWS) {
-			s.append(s.length() == 0 ? "" : "|").append(value(a, row));
+			s.append(s.length() == 0 ? "" : "|").append(Robo.shown(a, row));
 		}
 		return s.toString();
 	}
@@ -51,11 +47,11 @@ public class ResumeTest {
 
 	private static void choose(Activity a, int row, int... positions) {
 		Robo.tap(a, row);
-		Me.pick(positions);
+		Robo.wheels(positions);
 	}
 
 	private static Activity openResume() {
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.tap(main, R.id.resumeICId);
 		Activity resume = Robo.next();
 		assertTrue(resume instanceof MyResumeActivity);
@@ -65,11 +61,11 @@ public class ResumeTest {
 	@Test
 	public void resumeLoadsEditsAndSaves() {
 		AppUser user = Robo.worker("林涛");
-		Me.call(AppWorkerCtr::new, c -> c.sendSaveResumeRequest("林涛,1,1990-5-3,320500,江苏 苏州,110105,101,2,1"));
+		Robo.call(AppWorkerCtr::new, c -> c.sendSaveResumeRequest("林涛,1,1990-5-3,320500,江苏 苏州,110105,101,2,1"));
 
 		Activity resume = openResume();
-		Robo.waitFor(() -> value(resume, R.id.sexIcId).length() > 0);
-		assertEquals(user.user_login_account, value(resume, R.id.mobileIcId));
+		Robo.waitFor(() -> Robo.shown(resume, R.id.sexIcId).length() > 0);
+		assertEquals(user.user_login_account, Robo.shown(resume, R.id.mobileIcId));
 		assertEquals("男|1990-5-3|苏州|江苏 苏州|朝阳区|电工|离职，正在找工作|未婚", shown(resume));
 
 		View name = resume.findViewById(R.id.usernameIcId).findViewById(R.id.valueItemEtId);

@@ -42,7 +42,7 @@ public class SalaryReputationTest {
 	@Test
 	public void salaryShowsThisMonthAndHistory() {
 		Me.worker(MOBILE, "王建国");
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		Robo.tap(main, R.id.salaryICId);
 		Activity salary = Robo.next();
 		assertTrue(salary instanceof MySalaryActivity);
@@ -57,7 +57,7 @@ public class SalaryReputationTest {
 		assertEquals("加班费 1210", wage(march, R.id.tv7));
 		assertEquals("其他补贴 0", wage(march, R.id.tv24));
 
-		Robo.tap(Me.withText(salary, "历史工资"));
+		Robo.tap(Robo.find(salary.getWindow().getDecorView(), "历史工资"));
 		View february = Me.row(payslips(salary), R.id.tv_time, "2024-2");
 		assertEquals("缺勤时数 8", wage(february, R.id.absentee_hour));
 		assertEquals("缺勤扣款 -229", wage(february, R.id.absenteeism));
@@ -66,7 +66,7 @@ public class SalaryReputationTest {
 	@Test
 	public void reputationShowsDeductedAndAwarded() throws Exception {
 		Me.worker(MOBILE, "王建国");
-		MainBrowserActivity main = Me.meTab();
+		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		// 80 of data.json's reputationBase, +5 and -10.
 		assertEquals(75, Me.progress(main.findViewById(R.id.reputationBarId)));
 		Robo.tap(main, R.id.reputationBarId);

@@ -1,4 +1,4 @@
-package com.selnozo.grw_e.company;
+package com.selnozo.grw_e;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +25,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.selnozo.grw_e.Robo;
-
 /**
  * The phone's gallery and camera for a screen that asks for a picture: they hand back a real small
  * image file (the gallery by a content Uri). Stands in for the phone's media provider: a query gives
@@ -37,20 +35,21 @@ public class Gallery extends ContentProvider {
 
 	private static final Map<Uri, File> FILES = new HashMap<Uri, File>();
 
-	static void install() {
+	public static void install() {
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 	}
 
-	private static Uri uriOf(File file) {
+	/** The content Uri of a picture file, as the media store gives it. */
+	public static Uri uriOf(File file) {
 		Uri uri = Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/" + (FILES.size() + 1));
 		FILES.put(uri, file);
 		return uri;
 	}
 
-	/** Writes a small real image (PNG) of this colour to the file. */
-	static File image(File file, int color) throws IOException {
+	/** Writes a small real image (PNG, 300x200) of this colour to the file. */
+	public static File image(File file, int color) throws IOException {
 		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -59,7 +58,7 @@ public class Gallery extends ContentProvider {
 	}
 
 	/** The screen asked the gallery (ACTION_PICK); the user picks a picture there. */
-	static void pick(Activity screen) throws IOException {
+	public static void pick(Activity screen) throws IOException {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/IMG_" + FILES.size() + ".png");
@@ -69,7 +68,7 @@ public class Gallery extends ContentProvider {
 	}
 
 	/** The screen asked the camera (ACTION_IMAGE_CAPTURE); the camera writes the shot to the file of its output. */
-	static void shoot(Activity screen) throws IOException {
+	public static void shoot(Activity screen) throws IOException {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
 		Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
