@@ -1,8 +1,17 @@
 package com.selnozo.grw_e.utils.net;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * 网络请求：所有请求共用一个 AsyncHttpClient。
@@ -11,7 +20,20 @@ import com.loopj.android.http.RequestParams;
  */
 public class HttpUtil {
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		/**
+		 * Each request runs in its own context on top of the client's shared one: HttpClient keeps
+		 * a request's connection in its context, so requests running side by side in one context
+		 * would use one another's connection ("Adapter is detached").
+		 */
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	static {
 		client.setURLEncodingEnabled(false);

@@ -34,8 +34,10 @@ public class SelectTimePopupWindow implements View.OnClickListener {
 	private Activity context;
 	private SelectScrollListener listener;
 	private PopupWindow window;
-	private CommonWheelView yearWheel, monthWheel, dayWheel;
-	private List<AppPopup> years, months, days;
+	/** The popup's layout; the interview-time picker adds hour and minute wheels to it. */
+	protected int layoutId = R.layout.select_time_popup_normal_layout;
+	protected CommonWheelView yearWheel, monthWheel, dayWheel;
+	protected List<AppPopup> years, months, days;
 
 	public SelectTimePopupWindow(Activity context, SelectScrollListener listener) {
 		this.context = context;
@@ -44,19 +46,14 @@ public class SelectTimePopupWindow implements View.OnClickListener {
 
 	@SuppressLint("InflateParams")
 	public void showPopWindow(View parent, int nameId) {
-		View popupView = LayoutInflater.from(context).inflate(R.layout.select_time_popup_normal_layout, null);
+		View popupView = LayoutInflater.from(context).inflate(layoutId, null);
 		yearWheel = (CommonWheelView) popupView.findViewById(R.id.year);
 		monthWheel = (CommonWheelView) popupView.findViewById(R.id.month);
 		dayWheel = (CommonWheelView) popupView.findViewById(R.id.day);
 
-		years = numbers(FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR));
-		months = numbers(1, 12);
+		months = numbers(1, 12, false);
 		days = null;
-		yearWheel.setAdapter(new ListWheelAdapter(years));
 		monthWheel.setAdapter(new ListWheelAdapter(months));
-		yearWheel.setCyclic(false);
-		monthWheel.setCyclic(false);
-		dayWheel.setCyclic(false);
 		OnWheelChangedListener dateListener = new OnWheelChangedListener() {
 			@Override
 			public void onChanged(CommonWheelView wheel, int oldValue, int newValue) {
@@ -65,8 +62,7 @@ public class SelectTimePopupWindow implements View.OnClickListener {
 		};
 		yearWheel.addChangingListener(dateListener);
 		monthWheel.addChangingListener(dateListener);
-		yearWheel.setCurrentItem(Math.min(DEFAULT_YEAR - FIRST_YEAR, years.size() - 1));
-		updateDays();
+		setWheels(popupView);
 
 		popupView.findViewById(R.id.sureTvId).setOnClickListener(this);
 		popupView.findViewById(R.id.cancelTvId).setOnClickListener(this);
@@ -78,27 +74,40 @@ public class SelectTimePopupWindow implements View.OnClickListener {
 		window.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 	}
 
+	/** Fills the year wheel (1950 to this year) and starts on 1990. */
+	protected void setWheels(View popupView) {
+		years = numbers(FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR), false);
+		yearWheel.setAdapter(new ListWheelAdapter(years));
+		yearWheel.setCyclic(false);
+		monthWheel.setCyclic(false);
+		dayWheel.setCyclic(false);
+		yearWheel.setCurrentItem(Math.min(DEFAULT_YEAR - FIRST_YEAR, years.size() - 1));
+		updateDays();
+	}
+
 	/**
 	 * Refills the day wheel when the month length changes, keeping the chosen day where it still
 	 * exists (31 becomes 30 when moving to a 30-day month).
 	 */
-	private void updateDays() {
+	protected void updateDays() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
 		calendar.set(Integer.parseInt(getGroupName()), Integer.parseInt(getItemName()) - 1, 1);
 		int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		if (days == null || days.size() != max) {
 			int day = dayWheel.getCurrentItem();
-			days = numbers(1, max);
+			days = numbers(1, max, false);
 			dayWheel.setAdapter(new ListWheelAdapter(days));
 			dayWheel.setCurrentItem(Math.min(day, max - 1));
 		}
 	}
 
-	private static List<AppPopup> numbers(int from, int to) {
+	/** The numbers from, …, to as wheel items; with twoDigits, 0 to 9 get a leading zero. */
+	protected static List<AppPopup> numbers(int from, int to, boolean twoDigits) {
 		List<AppPopup> list = new ArrayList<AppPopup>();
 		for (int i = from; i <= to; i++) {
-			list.add(new AppPopup(String.valueOf(i), String.valueOf(i)));
+			String name = twoDigits && i < 10 ? "0" + i : String.valueOf(i);
+			list.add(new AppPopup(name, name));
 		}
 		return list;
 	}
