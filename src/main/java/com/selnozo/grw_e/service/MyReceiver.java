@@ -140,7 +140,7 @@ public class MyReceiver extends BroadcastReceiver {
 			i.putExtras(bundle);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// The tap opens MainBrowserActivity with the push extras.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, notifactionId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			mBuilder = new NotificationCompat.Builder(context);
 			 mBuilder.setContent(view_custom)
