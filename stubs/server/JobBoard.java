@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import server.Store.Application;
 import server.Store.Code;
@@ -48,6 +49,8 @@ public class JobBoard {
 	/** Page size when a call sends none (getTodayFaceInfo sends only the page). */
 	private static final int PAGE_SIZE = 20;
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	/** A day as the app writes it, e.g. 2016-5-3. */
+	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
 	/** Outcomes of UpdateFaceStatus by the button index of CompanyFaceResumeAdapter. */
 	private static final String[] FACE_OUTCOMES = { "协商中止", "未到场", "不合格", "已入职" };
 
@@ -366,11 +369,16 @@ public class JobBoard {
 
 	/** folId: a '#' list of applications the worker removes from his list. */
 	private Map<String, Object> deleteByUser(Map<String, String> p) {
+		return markAll(v(p, "folId"), applications, a -> a.workerDeleted = true);
+	}
+
+	/** Marks each record of the '#' list of ids that the map holds; fails when it holds none. */
+	private static <T> Map<String, Object> markAll(String ids, Map<String, T> records, Consumer<T> mark) {
 		int n = 0;
-		for (String id : v(p, "folId").split("#")) {
-			Application a = applications.get(id);
-			if (a != null) {
-				a.workerDeleted = true;
+		for (String id : ids.split("#")) {
+			T record = records.get(id);
+			if (record != null) {
+				mark.accept(record);
 				n++;
 			}
 		}
@@ -573,7 +581,6 @@ public class JobBoard {
 		}
 		Photo photo = new Photo();
 		photo.id = nextId();
-		photo.comId = c.id;
 		photo.path = storeImage("photo_" + c.id + "_" + photo.id, data);
 		c.photos.add(photo);
 		return ok();
@@ -699,7 +706,6 @@ public class JobBoard {
 				iv.id = nextId();
 				iv.folId = a.id;
 				iv.comId = a.comId;
-				iv.userId = a.userId;
 				iv.posId = a.posId;
 				interviews.put(iv.id, iv);
 				a.interviewId = iv.id;
@@ -784,28 +790,12 @@ public class JobBoard {
 
 	/** folId: a '#' list of applications the company removes from its list. */
 	private Map<String, Object> deleteByCompany(Map<String, String> p) {
-		int n = 0;
-		for (String id : v(p, "folId").split("#")) {
-			Application a = applications.get(id);
-			if (a != null) {
-				a.comDeleted = true;
-				n++;
-			}
-		}
-		return n == 0 ? fail("记录不存在") : ok();
+		return markAll(v(p, "folId"), applications, a -> a.comDeleted = true);
 	}
 
 	/** facId: a '#' list of interviews the company removes from its list. */
 	private Map<String, Object> deleteInterviews(Map<String, String> p) {
-		int n = 0;
-		for (String id : v(p, "facId").split("#")) {
-			Interview iv = interviews.get(id);
-			if (iv != null) {
-				iv.comDeleted = true;
-				n++;
-			}
-		}
-		return n == 0 ? fail("记录不存在") : ok();
+		return markAll(v(p, "facId"), interviews, iv -> iv.comDeleted = true);
 	}
 
 	/** The company has read an application; the worker sees it as 审核. */
@@ -910,7 +900,7 @@ public class JobBoard {
 				continue;
 			}
 			if (!keyword.isEmpty() && !(j.f(0).contains(keyword) || companies.get(j.comId).name.contains(keyword)
-					|| j.f(23).contains(keyword) || area(j).contains(keyword))) {
+					|| j.f(23).contains(keyword) || area(place).contains(keyword))) {
 				continue;
 			}
 			rows.add(job(j));
@@ -993,20 +983,13 @@ public class JobBoard {
 	/** kind "0": publishAskInfo, a question (about the job JobId when given); kind "1": publishAskInfo2, a job-wanted post. */
 	private Map<String, Object> publishAsk(Map<String, String> p, String kind) {
 		String userId = v(p, "userId"), jobId = v(p, "JobId");
-		if (!workers.containsKey(userId) && !companies.containsKey(userId)) {
+		if (!isMember(userId)) {
 			return fail("请先登录");
 		}
 		if (!jobId.isEmpty() && !jobs.containsKey(jobId)) {
 			return fail("职位不存在");
 		}
-		Post post = new Post();
-		post.id = nextId();
-		post.userId = userId;
-		post.kind = kind;
-		post.jobId = jobId;
-		post.content = v(p, "publishContent");
-		post.createTime = now();
-		posts.put(post.id, post);
+		addPost(userId, kind, v(p, "publishContent")).jobId = jobId;
 		return ok();
 	}
 
@@ -1017,18 +1000,27 @@ public class JobBoard {
 		if (parent == null) {
 			return fail("消息不存在");
 		}
-		if (!workers.containsKey(userId) && !companies.containsKey(userId)) {
+		if (!isMember(userId)) {
 			return fail("请先登录");
 		}
+		addPost(userId, "2", v(p, "publishContent")).parentId = parent.id;
+		return ok();
+	}
+
+	private boolean isMember(String id) {
+		return workers.containsKey(id) || companies.containsKey(id);
+	}
+
+	/** Keeps a new post (kind "0" question, "1" job-wanted post, "2" reply) made now. */
+	private Post addPost(String userId, String kind, String content) {
 		Post post = new Post();
 		post.id = nextId();
 		post.userId = userId;
-		post.kind = "2";
-		post.parentId = parent.id;
-		post.content = v(p, "publishContent");
+		post.kind = kind;
+		post.content = content;
 		post.createTime = now();
 		posts.put(post.id, post);
-		return ok();
+		return post;
 	}
 
 	/** userId holds the message id (AppPublishCtr.sendGetMessageById): its replies, oldest first. */
@@ -1115,7 +1107,8 @@ public class JobBoard {
 			welfare.add((String) ((Map<?, ?>) tag).get("ItemName"));
 		}
 		String applied = String.valueOf(applicationsOf(j.id));
-		String[] point = mapPoint(place(j));
+		RefData.Place place = place(j);
+		String[] point = mapPoint(place);
 		return obj("pos_id", j.id, "com_id", j.comId, "com_name", c.name, "com_img_logo", logo,
 				"Company", c.introduction, "com_map_x", point[0], "com_map_y", point[1], "create_time", j.createTime,
 				"pos_name", j.f(0), "JobType", type != null ? type[2] : ref.defaultJobType,
@@ -1129,7 +1122,7 @@ public class JobBoard {
 				"pos_hukou", ref.placeText(j.f(17)), "pos_language", ref.option("language", j.f(18)),
 				"pos_marry", ref.option("marry", j.f(19)), "pos_eye", ref.option("sight", j.f(20)),
 				"other", other, "pos_describe", j.f(23), "pos_train", ref.option("isTrain", j.f(24)),
-				"pos_workplace", j.f(25), "Area", area(j), "pos_bm", applied, "BaoMing", applied,
+				"pos_workplace", j.f(25), "Area", area(place), "pos_bm", applied, "BaoMing", applied,
 				"FxUrl", workUrl + "getJobInfo?pos_id=" + j.id, "FxIcon", logo == null ? null : imageUrl + logo);
 	}
 
@@ -1285,8 +1278,7 @@ public class JobBoard {
 		return new String[] { latLng[1], latLng[0] };
 	}
 
-	private String area(Job j) {
-		RefData.Place p = place(j);
+	private static String area(RefData.Place p) {
 		return p == null ? "" : p.name;
 	}
 
@@ -1323,7 +1315,7 @@ public class JobBoard {
 	private static LocalDate faceDate(Job j) {
 		String day = j.f(2).trim().split(" ")[0];
 		try {
-			return day.isEmpty() ? null : LocalDate.parse(day, DateTimeFormatter.ofPattern("yyyy-M-d"));
+			return day.isEmpty() ? null : LocalDate.parse(day, DAY);
 		} catch (DateTimeParseException e) {
 			return null;
 		}
@@ -1333,7 +1325,7 @@ public class JobBoard {
 	private static String age(String birthdate) {
 		try {
 			return birthdate.isEmpty() ? ""
-					: String.valueOf(Period.between(LocalDate.parse(birthdate, DateTimeFormatter.ofPattern("yyyy-M-d")),
+					: String.valueOf(Period.between(LocalDate.parse(birthdate, DAY),
 							LocalDate.now()).getYears());
 		} catch (DateTimeParseException e) {
 			return "";
@@ -1388,7 +1380,6 @@ public class JobBoard {
 
 	private String newCode(String account, boolean company) {
 		Code c = new Code();
-		c.account = account;
 		c.code = String.format("%06d", random.nextInt(1000000));
 		c.company = company;
 		codes.put(account, c);

@@ -37,7 +37,7 @@ public final class Store {
 	}
 
 	public static class Photo {
-		public String id, comId, path;
+		public String id, path;
 	}
 
 	public static class Job {
@@ -70,7 +70,7 @@ public final class Store {
 
 	/** An interview (face) made by an invitation. */
 	public static class Interview {
-		public String id, folId, comId, userId, posId, remark, createTime;
+		public String id, folId, comId, posId, remark, createTime;
 		/** fac_face_status "1" invited, "4" hired, "5" not hired; fac_emp_status "0" hired/pending, "1" ended, "2" missing. */
 		public String faceStatus = "1", empStatus = "0";
 		public boolean comDeleted;
@@ -87,7 +87,7 @@ public final class Store {
 
 	/** A verification code "sent" by SMS (to a worker mobile) or by mail (for a company account). */
 	public static class Code {
-		public String account, code;
+		public String code;
 		public boolean company;
 	}
 

@@ -18,7 +18,6 @@ public class LocationClient {
 	public static final String PROPERTY = "grw_e.location";
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 	private boolean started;
 
 	public LocationClient(Context context) {
@@ -31,7 +30,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {

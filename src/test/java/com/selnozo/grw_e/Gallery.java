@@ -57,24 +57,29 @@ public class Gallery extends ContentProvider {
 		return file;
 	}
 
-	/** The screen asked the gallery (ACTION_PICK); the user picks a picture there. */
-	public static void pick(Activity screen) throws IOException {
+	/** The screen asked the gallery (ACTION_PICK); the user picks a red picture there. Returns what the screen asked with. */
+	public static Intent pick(Activity screen) throws IOException {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/IMG_" + FILES.size() + ".png");
 		Uri picked = uriOf(image(file, Color.RED));
 		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		Robo.waitFor(() -> true);
+		return asked.intent;
 	}
 
-	/** The screen asked the camera (ACTION_IMAGE_CAPTURE); the camera writes the shot to the file of its output. */
-	public static void shoot(Activity screen) throws IOException {
+	/**
+	 * The screen asked the camera (ACTION_IMAGE_CAPTURE); the camera writes a blue shot to the file of
+	 * its output. Returns what the screen asked with.
+	 */
+	public static Intent shoot(Activity screen) throws IOException {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
 		Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		image(FILES.get(output), Color.BLUE);
 		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, null);
 		Robo.waitFor(() -> true);
+		return asked.intent;
 	}
 
 	@Override

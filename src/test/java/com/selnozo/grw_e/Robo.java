@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -101,10 +102,15 @@ public final class Robo {
 		return ctr;
 	}
 
-	/** Registers a worker through the app (which logs it in) and returns the member. */
+	/** Registers a worker of a new mobile through the app (which logs it in) and returns the member. */
 	public static AppUser worker(String name) {
+		return worker(newMobile(), name);
+	}
+
+	/** Registers a worker of this mobile through the app (which logs it in) and returns the member. */
+	public static AppUser worker(String mobile, String name) {
 		logout();
-		call(AppWorkerCtr::new, c -> c.sendRegisterWorkerRequest(newMobile(), name, PASSWORD));
+		call(AppWorkerCtr::new, c -> c.sendRegisterWorkerRequest(mobile, name, PASSWORD));
 		return MemoryCache.getInstance().getCurrentMember();
 	}
 
@@ -162,9 +168,14 @@ public final class Robo {
 
 	/** Builds the activity that was last started with startActivity(ForResult). */
 	public static Activity next() {
+		return start(nextIntent());
+	}
+
+	/** The intent of the activity that was last started with startActivity(ForResult), taken off the list. */
+	public static Intent nextIntent() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue("no activity started", intent != null);
-		return start(intent);
+		return intent;
 	}
 
 	/** Builds the activity that the intent names. */
@@ -186,6 +197,14 @@ public final class Robo {
 
 	public static void tap(Activity activity, int id) {
 		tap(activity.findViewById(id));
+	}
+
+	/** A tap on a check box (it has no click listener of its own, so tap would refuse it). */
+	public static void tick(View box) {
+		boolean was = ((CheckBox) box).isChecked();
+		box.performClick();
+		assertTrue(((CheckBox) box).isChecked() != was);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void type(View view, String text) {

@@ -15,7 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MapView extends View {
 	private final List<Overlay> overlays = new CopyOnWriteArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
-	private boolean builtInZoomControls = true;
 
 	public MapView(Context context) {
 		super(context);
@@ -36,7 +35,6 @@ public class MapView extends View {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	public void refreshMap() {

@@ -91,7 +91,6 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 			initView();
 
 			homeCtr.sendRecommendJobInfo();
-			TodayJobFallView.i = 1;
 			sendTodayJobRequest();
 			companyCtr.sendGetFamousCompanyRequest();
 			return view;
@@ -166,11 +165,12 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		}
 
 		/**
-		 * Asks for today's jobs of the shown city; the page number is the counter the "more"
-		 * footer of the pages also uses, so the next "more" asks for the page after this one.
+		 * Asks for the first page of today's jobs of the shown city; the "more" footer of the pages
+		 * goes on from page 2 (the counter it shares).
 		 */
 		private void sendTodayJobRequest() {
-			jobCtr.sendGetTodayFindJobInfo(cityTv.getText().toString(), String.valueOf(TodayJobFallView.i++));
+			TodayJobFallView.i = 2;
+			jobCtr.sendGetTodayFindJobInfo(cityTv.getText().toString(), "1");
 		}
 
 		/**
@@ -321,7 +321,6 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 			for (TodayJobFallView fallView : fallViews) {
 				fallView.onAPIDataSuccess(AppJobCtr.kAppTodayJobRequestTag);
 			}
-			TodayJobFallView.i = 1;
 			homeCtr.sendRecommendJobInfo();
 			sendTodayJobRequest();
 		}

@@ -7,7 +7,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.utils.Const;
@@ -58,7 +57,7 @@ public class WebViewActivity extends BaseActivity {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				if (StringUtils.isEmptyString(pageTitle)) {
-					((TextView) findViewById(R.id.titleNameTvId)).setText(title);
+					setTitleName(title);
 				}
 			}
 		});

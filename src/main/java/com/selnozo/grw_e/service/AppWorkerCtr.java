@@ -463,8 +463,8 @@ public class AppWorkerCtr implements ApiRequestListener {
 		} else if (StringUtils.isEqual(request.getRequestTag(), kAppMyInterviewRequestTag)) {
 			AppMyInterviewResponse response = (AppMyInterviewResponse) result;
 			List<AppApplyJob> jobs = response.Data;
-			// Same paging rules as messages: an empty first page is a failure, page 1 replaces the
-			// list, and later pages append only items not already present.
+			// As for messages, an empty first page is a failure (which also empties the list), page
+			// 1 replaces the list, and later pages append only items not already present.
 			if (currentPage == 1 && (jobs == null || jobs.size() == 0)) {
 				this.jobs = new ArrayList<AppApplyJob>();
 				ctxListener.onAPIDataFailure("", request.getRequestTag());

@@ -97,18 +97,19 @@ public class GlobalUtils {
 		return Const.BASE_IMAGE_URL + path;
 	}
 
+	/** The loader's options: this picture while loading, for no address and on failure; RGB_565. */
+	private static DisplayImageOptions.Builder options(int placeholder, boolean cache) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(placeholder).showImageForEmptyUri(placeholder)
+				.showImageOnFail(placeholder).cacheInMemory(cache).cacheOnDisk(cache).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565);
+	}
+
 	/**
 	 * 普通图片（轮播图、公司图片）
 	 */
 	public static DisplayImageOptions getDisplayImageOptions() {
 		if (displayImageOptions == null) {
-			displayImageOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.finance_gray)
-					.showImageForEmptyUri(R.drawable.finance_gray)
-					.showImageOnFail(R.drawable.finance_gray)
-					.cacheInMemory(true).cacheOnDisk(true)
-					.considerExifParams(true)
-					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			displayImageOptions = options(R.drawable.finance_gray, true).build();
 		}
 		return displayImageOptions;
 	}
@@ -118,13 +119,7 @@ public class GlobalUtils {
 	 */
 	public static DisplayImageOptions getHeadDisplayImageOptions() {
 		if (headDisplayImageOptions == null) {
-			headDisplayImageOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.comm_head_bg)
-					.showImageForEmptyUri(R.drawable.comm_head_bg)
-					.showImageOnFail(R.drawable.comm_head_bg)
-					.cacheInMemory(true).cacheOnDisk(true)
-					.considerExifParams(true)
-					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			headDisplayImageOptions = options(R.drawable.comm_head_bg, true).build();
 		}
 		return headDisplayImageOptions;
 	}
@@ -134,14 +129,8 @@ public class GlobalUtils {
 	 */
 	public static DisplayImageOptions getHeadCircleOptions() {
 		if (headCircleOptions == null) {
-			headCircleOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.comm_head_circle_bg)
-					.showImageForEmptyUri(R.drawable.comm_head_circle_bg)
-					.showImageOnFail(R.drawable.comm_head_circle_bg)
-					.cacheInMemory(true).cacheOnDisk(true)
-					.considerExifParams(true)
-					.displayer(new CircleBitmapDisplayer())
-					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			headCircleOptions = options(R.drawable.comm_head_circle_bg, true)
+					.displayer(new CircleBitmapDisplayer()).build();
 		}
 		return headCircleOptions;
 	}
@@ -151,13 +140,7 @@ public class GlobalUtils {
 	 */
 	public static DisplayImageOptions getBusinessLicenseOptions() {
 		if (businessLicenseOptions == null) {
-			businessLicenseOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.icon_addpic_unfocused)
-					.showImageForEmptyUri(R.drawable.icon_addpic_unfocused)
-					.showImageOnFail(R.drawable.icon_addpic_unfocused)
-					.cacheInMemory(false).cacheOnDisk(false)
-					.considerExifParams(true)
-					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			businessLicenseOptions = options(R.drawable.icon_addpic_unfocused, false).build();
 		}
 		return businessLicenseOptions;
 	}

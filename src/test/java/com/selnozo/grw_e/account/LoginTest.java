@@ -1,5 +1,6 @@
 package com.selnozo.grw_e.account;
 
+import static com.selnozo.grw_e.account.Screens.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,9 +79,5 @@ public class LoginTest {
 		assertEquals("该账号不存在", Screens.login(login, true, "co" + unknown, "123456"));
 		assertFalse(login.isFinishing());
 		assertFalse(MemoryCache.getInstance().isRegisterUser());
-	}
-
-	static String string(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 }

@@ -1,6 +1,6 @@
 package com.selnozo.grw_e.account;
 
-import static com.selnozo.grw_e.account.LoginTest.string;
+import static com.selnozo.grw_e.account.Screens.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

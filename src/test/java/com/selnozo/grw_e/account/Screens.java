@@ -34,6 +34,11 @@ final class Screens {
 		return tapForToast(activity.findViewById(id));
 	}
 
+	/** The app's string of this resource id. */
+	static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
 	/** The intent of the activity started last, left for Robo.next() (to hand a result back). */
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

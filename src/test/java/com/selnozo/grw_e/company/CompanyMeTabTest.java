@@ -4,12 +4,10 @@ import static com.selnozo.grw_e.Robo.tap;
 import static com.selnozo.grw_e.Robo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 
@@ -37,7 +35,7 @@ public class CompanyMeTabTest {
 				"MyCompanyActivity", "CompanyImageActivity", "ModifyPasswrodActivity" };
 		for (int i = 0; i < rows.length; i++) {
 			tap(main, rows[i]);
-			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent started = Robo.nextIntent();
 			assertEquals(".activity." + screens[i], started.getComponent().getShortClassName());
 		}
 

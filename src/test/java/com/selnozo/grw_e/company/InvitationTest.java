@@ -45,7 +45,7 @@ public class InvitationTest {
 		Desk.row(resumes.getWindow().getDecorView(), "王强");
 		tap(resumes, R.id.titleRigthTvId);
 		Desk.pick("邀请面试");
-		resumes.findViewById(R.id.itemCbId).performClick();
+		Robo.tick(resumes.findViewById(R.id.itemCbId));
 		BaseActivity invite = Desk.open(resumes, R.id.resumeEditStateTvId);
 
 		tap(invite, R.id.sendBtnId);

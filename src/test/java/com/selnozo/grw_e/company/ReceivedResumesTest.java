@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -75,7 +74,7 @@ public class ReceivedResumesTest {
 		AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(zhao.mobile, shadowOf(call).getMessage().toString());
 		tap(call.getButton(DialogInterface.BUTTON_POSITIVE));
-		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent dial = Robo.nextIntent();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + zhao.mobile, dial.getDataString());
 	}
@@ -98,7 +97,7 @@ public class ReceivedResumesTest {
 		Desk.pick("邀请面试");
 		tap(a, R.id.resumeEditStateTvId);
 		assertEquals("请选择你要邀请内容", Robo.toast());
-		a.findViewById(R.id.itemCbId).performClick();
+		Robo.tick(a.findViewById(R.id.itemCbId));
 		Activity several = Desk.open(a, R.id.resumeEditStateTvId);
 		assertEquals(Desk.application(chen, electrician).id + "#" + Desk.application(zhao, electrician).id,
 				several.getIntent().getStringExtra("INVITATION_STR"));

@@ -8,6 +8,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,15 +19,17 @@ import android.widget.TextView;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.MainBrowserActivity;
+import com.selnozo.grw_e.activity.WorkerDetailActivity;
 import com.selnozo.grw_e.mode.AppJob;
 import com.selnozo.grw_e.service.AppCompanyCtr;
 import com.selnozo.grw_e.utils.GlobalUtils;
+import com.selnozo.grw_e.utils.IntentUtils;
 
 import server.Store;
 
 /**
  * What the find-job tests share: companies whose jobs are posted through the app, the main screen
- * on its home tab, taps on filters and rows, and the jobs a list shows.
+ * on its home tab, a job's detail and its pages, taps on filters and rows, and the jobs a list shows.
  */
 final class Board {
 
@@ -83,6 +86,25 @@ final class Board {
 		Robo.waitFor(() -> ((GridView) main.findViewById(R.id.categoryGvId)).getAdapter() != null);
 		Robo.waitFor(() -> ((ListView) main.findViewById(R.id.famousLvId)).getAdapter() != null);
 		return main;
+	}
+
+	/** Opens the detail of a job as a job row does, and waits until it has loaded. */
+	static WorkerDetailActivity open(Store.Job job) {
+		IntentUtils.entryWorkerDetail(Robo.start(Activity.class), job.id, job.comId);
+		WorkerDetailActivity detail = (WorkerDetailActivity) Robo.next();
+		Robo.waitFor(() -> Robo.text(detail.findViewById(R.id.posNameTvId)).equals(job.f(0)));
+		return detail;
+	}
+
+	/** The page of the detail's pager that holds this view. */
+	static View page(Activity detail, int id) {
+		ViewPager pager = detail.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).findViewById(id) != null) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page with " + id);
 	}
 
 	/** Taps the row of a list that shows this text (a picker row handles its own tap). */

@@ -2,7 +2,6 @@ package com.selnozo.grw_e.findjob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,17 +76,12 @@ public class FindJobTabTest {
 		assertEquals(20, Board.titles(list).size());
 		assertEquals("包装工" + u + "-21", Board.titles(list).get(0));
 
-		ListView rows = list.findViewById(android.R.id.list);
-		rows.setSelection(19);
-		shadowOf(Looper.getMainLooper()).idle();
 		Robo.pull(list, -300);
 		Robo.waitFor(() -> Board.titles(list).size() > 20);
 		assertEquals("包装工" + u + "-1", Board.titles(list).get(20));
 		assertEquals(0, list.getScrollY());
 
 		Board.company("新来" + u, "浙江省嘉兴市", false, Board.job("新职位" + u, "203", "嘉兴", ""));
-		rows.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
 		Robo.pull(list, 300);
 		Robo.waitFor(() -> Board.titles(list).get(0).equals("新职位" + u));
 		assertEquals(20, Board.titles(list).size());

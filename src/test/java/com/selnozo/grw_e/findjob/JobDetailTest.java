@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.LoginActivity;
 import com.selnozo.grw_e.activity.PublishOnlineActivity;
 import com.selnozo.grw_e.activity.WorkerDetailActivity;
-import com.selnozo.grw_e.utils.IntentUtils;
 
 import server.Store;
 
@@ -50,8 +48,8 @@ public class JobDetailTest {
 		Board.company("别家" + u, "上海市浦东新区", false, Board.job("质检助理" + u, "201", "苏州", ""));
 		Store.Job job = Board.posted(company, "质检员" + u);
 
-		WorkerDetailActivity detail = open(job);
-		View jobPage = page(detail, R.id.fitJobLvId);
+		WorkerDetailActivity detail = Board.open(job);
+		View jobPage = Board.page(detail, R.id.fitJobLvId);
 		assertEquals("详情科技" + u, Robo.text(jobPage.findViewById(R.id.comNameTvId)));
 		assertEquals("招聘人数：5人", Robo.text(jobPage.findViewById(R.id.recruitCountTvId)));
 		assertEquals("面试倒计时：1天", Robo.text(jobPage.findViewById(R.id.faceFinshTvId)));
@@ -66,7 +64,7 @@ public class JobDetailTest {
 
 		ViewGroup tabs = detail.findViewById(R.id.tabLLId);
 		Robo.tap(tabs.getChildAt(tabs.getChildCount() - 1));
-		View companyPage = page(detail, R.id.recruitJobLvId);
+		View companyPage = Board.page(detail, R.id.recruitJobLvId);
 		Robo.waitFor(() -> companyPage.findViewById(R.id.comIndustryTvId).getVisibility() == View.VISIBLE);
 		assertEquals("公司行业：电子电器", Robo.text(companyPage.findViewById(R.id.comIndustryTvId)));
 		assertEquals("公司规模：20-99人", Robo.text(companyPage.findViewById(R.id.comScaleTvId)));
@@ -85,8 +83,7 @@ public class JobDetailTest {
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("申请" + u, "江苏省南京市", false, Board.job("仓库管理" + u, "302", "南京", ""));
 		Store.Job job = Board.posted(company, "仓库管理" + u);
-		Robo.logout();
-		WorkerDetailActivity detail = open(job);
+		WorkerDetailActivity detail = Board.open(job);
 		Robo.tap(detail, R.id.jobPublishTvId);
 		assertLoginAsked(detail);
 
@@ -100,7 +97,7 @@ public class JobDetailTest {
 		Robo.waitFor(() -> "您已申请过该职位".equals(Robo.toast()));
 
 		Robo.company("c" + Robo.newMobile());
-		assertEquals(View.GONE, open(job).findViewById(R.id.workLLId).getVisibility());
+		assertEquals(View.GONE, Board.open(job).findViewById(R.id.workLLId).getVisibility());
 	}
 
 	@Test
@@ -108,8 +105,7 @@ public class JobDetailTest {
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("咨询" + u, "湖北省武汉市", false, Board.job("前台接待" + u, "304", "武汉", ""));
 		Store.Job job = Board.posted(company, "前台接待" + u);
-		Robo.logout();
-		WorkerDetailActivity detail = open(job);
+		WorkerDetailActivity detail = Board.open(job);
 		Robo.tap(detail, R.id.jobApplayTvId);
 		assertLoginAsked(detail);
 
@@ -129,7 +125,7 @@ public class JobDetailTest {
 		assertTrue(Robo.server().posts().stream().anyMatch(p -> p.userId.equals(userId) && "0".equals(p.kind)
 				&& p.jobId.equals(job.id) && p.content.equals("请问周末休息吗？")));
 
-		View questions = open(job).findViewById(R.id.publishLvId);
+		View questions = Board.open(job).findViewById(R.id.publishLvId);
 		assertEquals(View.VISIBLE, questions.getVisibility());
 		assertTrue(Robo.texts(((ListView) questions).getAdapter().getView(0, null, (ViewGroup) questions)).contains("请问周末休息吗？"));
 	}
@@ -139,31 +135,12 @@ public class JobDetailTest {
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("分享" + u, "浙江省杭州市", true, Board.job("营业员" + u, "303", "杭州", ""));
 		Store.Job job = Board.posted(company, "营业员" + u);
-		WorkerDetailActivity detail = open(job);
+		WorkerDetailActivity detail = Board.open(job);
 		Robo.tap(detail, R.id.titleRigthTvId);
 		Map<String, Object> shown = OnekeyShare.lastShown;
 		assertEquals("分享" + u + "招聘营业员" + u + "薪资4000~5000", shown.get("text"));
 		assertEquals(Robo.server().workUrl() + "getJobInfo?pos_id=" + job.id, shown.get("url"));
 		assertTrue(((String) shown.get("imageUrl")).startsWith(Robo.server().imageUrl()));
-	}
-
-	/** Opens the detail of a job as a job row does, and waits until it has loaded. */
-	static WorkerDetailActivity open(Store.Job job) {
-		IntentUtils.entryWorkerDetail(Robo.start(Activity.class), job.id, job.comId);
-		WorkerDetailActivity detail = (WorkerDetailActivity) Robo.next();
-		Robo.waitFor(() -> Robo.text(detail.findViewById(R.id.posNameTvId)).equals(job.f(0)));
-		return detail;
-	}
-
-	/** The page of the detail's pager that holds this view. */
-	static View page(Activity detail, int id) {
-		ViewPager pager = detail.findViewById(R.id.pager);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).findViewById(id) != null) {
-				return pager.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no page with " + id);
 	}
 
 	static void assertLoginAsked(Activity screen) {

@@ -36,8 +36,8 @@ public class RoutePlanTest {
 		Store.Company company = Board.company("路线" + u, "上海市浦东新区张江路1号", false,
 				Board.job("保安" + u, "204", "上海浦东新区", ""));
 		Board.home();
-		WorkerDetailActivity detail = JobDetailTest.open(Board.posted(company, "保安" + u));
-		Robo.tap(JobDetailTest.page(detail, R.id.fitJobLvId).findViewById(R.id.wokerAddressMapTvId));
+		WorkerDetailActivity detail = Board.open(Board.posted(company, "保安" + u));
+		Robo.tap(Board.page(detail, R.id.fitJobLvId).findViewById(R.id.wokerAddressMapTvId));
 		RoutePlanActivity route = (RoutePlanActivity) Robo.next();
 		assertEquals("起点 :上海市黄浦区人民大道200号", Robo.text(route.findViewById(R.id.ed_location)));
 		assertEquals("终点 :路线" + u, Robo.text(route.findViewById(R.id.ed_address)));
@@ -53,7 +53,7 @@ public class RoutePlanTest {
 
 		ViewGroup tabs = detail.findViewById(R.id.tabLLId);
 		Robo.tap(tabs.getChildAt(tabs.getChildCount() - 1));
-		View address = JobDetailTest.page(detail, R.id.recruitJobLvId).findViewById(R.id.wokerAddressMapTvId);
+		View address = Board.page(detail, R.id.recruitJobLvId).findViewById(R.id.wokerAddressMapTvId);
 		Robo.waitFor(() -> address.getVisibility() == View.VISIBLE);
 		Robo.tap(address);
 		RoutePlanActivity toCompany = (RoutePlanActivity) Robo.next();

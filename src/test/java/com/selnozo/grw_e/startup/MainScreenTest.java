@@ -106,10 +106,9 @@ public class MainScreenTest {
 	@Test
 	public void locationFixIsStoredForTheCityPopupAndTheRoutePlan() {
 		System.setProperty(LocationClient.PROPERTY, "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
-		MainBrowserActivity main = Robo.start(MainBrowserActivity.class);
+		MainBrowserActivity main = Robo.main(R.id.tabHome);
 		assertEquals(31.2304, SharedPreferencesUtils.getLastRequestLatitude(), 1e-9);
 		assertEquals(121.4737, SharedPreferencesUtils.getLastRequestLongitude(), 1e-9);
-		Robo.waitFor(() -> MemoryCache.getInstance().getProvinceInfo() != null);
 		PopupWindow popup = cityPopup(main);
 		assertEquals("定位城市：上海市", Robo.text(popup.getContentView().findViewById(R.id.locationCityTvId)));
 		popup.dismiss();

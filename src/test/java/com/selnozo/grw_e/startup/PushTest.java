@@ -63,13 +63,13 @@ public class PushTest {
 		// Tapping the notification opens the main screen with the invitation.
 		notification.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent opened = shadowOf(app).getNextStartedActivity();
+		Intent opened = Robo.nextIntent();
 		assertEquals(MainBrowserActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("上海宏远物流", opened.getStringExtra(JPushInterface.EXTRA_MESSAGE));
 
 		// JPush's "opened" broadcast does the same for a notification JPush showed itself.
 		broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
-		opened = shadowOf(app).getNextStartedActivity();
+		opened = Robo.nextIntent();
 		assertEquals(MainBrowserActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertEquals(7, opened.getIntExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 0));
@@ -89,8 +89,7 @@ public class PushTest {
 
 		Robo.tap(invitation.findViewById(R.id.btn_yes));
 		assertFalse(invitation.isShowing());
-		assertEquals(MyInterviewActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MyInterviewActivity.class.getName(), Robo.nextIntent().getComponent().getClassName());
 		assertEquals(0, notifications.size());
 
 		// "关闭" only closes it; a plain start of the main screen shows none.

@@ -70,7 +70,7 @@ public class StartupTest {
 		assertFalse(guide.isShowing());
 		assertTrue(splash.isFinishing());
 		assertFalse(SharedPreferencesUtils.isFristEntry());
-		assertEquals(MainBrowserActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MainBrowserActivity.class.getName(), Robo.nextIntent().getComponent().getClassName());
 		Robo.waitFor(() -> Robo.server().editions().size() > reported);
 		Store.Edition edition = Robo.server().editions().get(reported);
 		assertEquals("official", edition.code);
@@ -90,13 +90,13 @@ public class StartupTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(guide.isShowing());
 		assertFalse(SharedPreferencesUtils.isFristEntry());
-		assertEquals(MainBrowserActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MainBrowserActivity.class.getName(), Robo.nextIntent().getComponent().getClassName());
 
 		SplashActivity again = launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertSame(guide, ShadowDialog.getLatestDialog());
 		assertTrue(again.isFinishing());
-		assertEquals(MainBrowserActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MainBrowserActivity.class.getName(), Robo.nextIntent().getComponent().getClassName());
 		assertEquals(reported, Robo.server().editions().size());
 	}
 
@@ -130,11 +130,5 @@ public class StartupTest {
 			}
 		}
 		throw new AssertionError("no page " + index);
-	}
-
-	private static Intent nextStarted() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull(intent);
-		return intent;
 	}
 }

@@ -62,17 +62,12 @@ public class AvatarTest {
 	public void albumPictureBecomesTheAvatar() throws Exception {
 		AppUser user = Robo.worker("郑强");
 		MainBrowserActivity main = Robo.main(R.id.tabMe);
-		File file = new File(main.getExternalFilesDir(Environment.DIRECTORY_DCIM), "album.png");
-		Gallery.image(file, 0xffc81e1e);
 		Gallery.install();
-		Uri picture = Gallery.uriOf(file);
 
 		choose(main, R.id.chooseTwoTvId);
-		Intent pick = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Intent pick = Gallery.pick(main);
 		assertEquals("image/*", pick.getType());
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-		assertUploaded(user, 0xc81e1e);
+		assertUploaded(user, 0xff0000);
 	}
 
 	@Test
@@ -83,17 +78,14 @@ public class AvatarTest {
 		Gallery.install();
 
 		choose(main, R.id.chooseThreeTvId);
-		Intent camera = shadowOf(main).getNextStartedActivity();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		// The camera writes its shot where the media store row of EXTRA_OUTPUT points.
+		Intent camera = Gallery.shoot(main);
+		// The camera wrote its shot where the media store row of EXTRA_OUTPUT points.
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Cursor row = main.getContentResolver().query(output, null, null, null, null);
 		row.moveToFirst();
 		File shot = new File(row.getString(0));
 		assertEquals(GlobalUtils.getScreenshot(), shot.getParentFile());
-		Gallery.image(shot, 0xff1428dc);
-		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-		assertUploaded(user, 0x1428dc);
+		assertUploaded(user, 0x0000ff);
 	}
 
 	@Test

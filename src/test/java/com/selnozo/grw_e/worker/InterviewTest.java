@@ -164,7 +164,7 @@ public class InterviewTest {
 
 		// The last one too, with the select-all box: the tab is empty then.
 		Robo.tap(delete);
-		Me.tick(screen.findViewById(R.id.itemCbId));
+		Robo.tick(screen.findViewById(R.id.itemCbId));
 		Robo.tap(screen, R.id.resumeEditStateTvId);
 		Robo.waitFor(() -> stored(FAILED_TOO).workerDeleted);
 		View page = Me.page((ViewPager) screen.findViewById(R.id.pager));

@@ -70,7 +70,7 @@ public class JobWantedTest {
 		Activity send = Robo.next();
 		assertTrue(send instanceof JobWantedSendActivity);
 		Robo.type(send.findViewById(R.id.publishEtId), "求叉车工岗位，有证");
-		Me.tick(send.findViewById(R.id.publishCbId));
+		Robo.tick(send.findViewById(R.id.publishCbId));
 		Robo.tap(send, R.id.sendBtnId);
 		Robo.waitFor(() -> "求职信息成功".equals(Robo.toast()));
 		assertTrue(send.isFinishing());

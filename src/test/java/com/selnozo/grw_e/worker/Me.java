@@ -13,12 +13,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.mode.AppUser;
-import com.selnozo.grw_e.service.AppWorkerCtr;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.views.NumberProgressBar;
 
@@ -37,19 +35,9 @@ final class Me {
 	static AppUser worker(String mobile, String name) {
 		if (Robo.server().workers().stream().anyMatch(w -> w.mobile.equals(mobile))) {
 			Robo.login(mobile, 0);
-		} else {
-			Robo.logout();
-			Robo.call(AppWorkerCtr::new, c -> c.sendRegisterWorkerRequest(mobile, name, Robo.PASSWORD));
+			return MemoryCache.getInstance().getCurrentMember();
 		}
-		return MemoryCache.getInstance().getCurrentMember();
-	}
-
-	/** A tap on a check box (it has no click listener of its own, so Robo.tap would refuse it). */
-	static void tick(View box) {
-		boolean was = ((CheckBox) box).isChecked();
-		box.performClick();
-		assertTrue(((CheckBox) box).isChecked() != was);
-		shadowOf(Looper.getMainLooper()).idle();
+		return Robo.worker(mobile, name);
 	}
 
 	/** The page of a pager that is selected (a tab tap scrolls it onto the screen). */

@@ -16,7 +16,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 /**
  * 网络请求：所有请求共用一个 AsyncHttpClient。
  * 地址已是完整地址，参数由 GlobalUtils.joinArgs 逐个编码过，所以按原样发送
- * （不再重新编码，否则值里的 # 会被当作锚点截断）。
+ * （不重新编码：否则值里的 # 会被当作锚点截断）。
  */
 public class HttpUtil {
 

@@ -78,10 +78,7 @@ public class SelectTimePopupWindow implements View.OnClickListener {
 	protected void setWheels(View popupView) {
 		years = numbers(FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR), false);
 		yearWheel.setAdapter(new ListWheelAdapter(years));
-		yearWheel.setCyclic(false);
-		monthWheel.setCyclic(false);
-		dayWheel.setCyclic(false);
-		yearWheel.setCurrentItem(Math.min(DEFAULT_YEAR - FIRST_YEAR, years.size() - 1));
+		yearWheel.setCurrentItem(DEFAULT_YEAR - FIRST_YEAR);
 		updateDays();
 	}
 
@@ -98,7 +95,7 @@ public class SelectTimePopupWindow implements View.OnClickListener {
 			int day = dayWheel.getCurrentItem();
 			days = numbers(1, max, false);
 			dayWheel.setAdapter(new ListWheelAdapter(days));
-			dayWheel.setCurrentItem(Math.min(day, max - 1));
+			dayWheel.setCurrentItem(day);
 		}
 	}
 

@@ -43,6 +43,8 @@ public class CommonWheelView extends View {
 	private Paint currentPaint;
 	private Paint itemPaint;
 	private Paint linePaint;
+	/** How far below a row's centre its text's baseline sits, for each text paint. */
+	private float currentBaseline, itemBaseline;
 
 	public CommonWheelView(Context context) {
 		this(context, null);
@@ -66,6 +68,8 @@ public class CommonWheelView extends View {
 		itemPaint.setColor(context.getResources().getColor(R.color.font_gray));
 		itemPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
 				context.getResources().getDisplayMetrics()));
+		currentBaseline = baseline(currentPaint);
+		itemBaseline = baseline(itemPaint);
 		linePaint = new Paint();
 		linePaint.setColor(context.getResources().getColor(R.color.finance_line));
 		linePaint.setStrokeWidth(Math.max(1, density));
@@ -81,7 +85,6 @@ public class CommonWheelView extends View {
 		scrollOffset = 0;
 		requestLayout();
 		setCurrentItem(0);
-		invalidate();
 	}
 
 	public void setCyclic(boolean cyclic) {
@@ -268,10 +271,13 @@ public class CommonWheelView extends View {
 			if (text == null) {
 				continue;
 			}
-			Paint paint = i == 0 ? currentPaint : itemPaint;
 			float y = centerY + i * itemHeight + scrollOffset;
-			Paint.FontMetrics metrics = paint.getFontMetrics();
-			canvas.drawText(text, centerX, y - (metrics.ascent + metrics.descent) / 2f, paint);
+			canvas.drawText(text, centerX, y + (i == 0 ? currentBaseline : itemBaseline), i == 0 ? currentPaint : itemPaint);
 		}
+	}
+
+	private static float baseline(Paint paint) {
+		Paint.FontMetrics metrics = paint.getFontMetrics();
+		return -(metrics.ascent + metrics.descent) / 2f;
 	}
 }
