@@ -320,17 +320,15 @@ public class JobBoard {
 		return ok(obj("Data", page(rows, p)));
 	}
 
-	/** The operator's reputation events of the worker's mobile: deductions in deletekey, awards in addKey. */
+	/** The worker's reputation events: deductions in deletekey, awards in addKey. */
 	private Map<String, Object> getReputation(Map<String, String> p) {
 		Worker w = workers.get(v(p, "userId"));
 		if (w == null) {
 			return fail("用户不存在");
 		}
 		List<Object> deducts = new ArrayList<Object>(), awards = new ArrayList<Object>();
-		for (JsonObject e : reputationOf(w)) {
-			(RefData.str(e, "score").startsWith("-") ? deducts : awards).add(
-					obj("score", RefData.str(e, "score"), "create_time", RefData.str(e, "create_time"),
-							"value", RefData.str(e, "value")));
+		for (Map<String, Object> e : reputationOf(w)) {
+			(((String) e.get("score")).startsWith("-") ? deducts : awards).add(e);
 		}
 		return ok(obj("deletekey", deducts, "addKey", awards));
 	}
@@ -444,13 +442,14 @@ public class JobBoard {
 		return ok();
 	}
 
-	/** facId is AppApplyJob.id, the interview id: the worker has read its news. */
+	/** facId is AppApplyJob.id, the interview id (the application id before an invitation): the worker has read its news. */
 	private Map<String, Object> updateWorkerRead(Map<String, String> p) {
 		Interview iv = interviews.get(v(p, "facId"));
-		if (iv == null) {
+		Application a = applications.get(iv == null ? v(p, "facId") : iv.folId);
+		if (a == null) {
 			return fail("面试记录不存在");
 		}
-		applications.get(iv.folId).workerRead = "1";
+		a.workerRead = "1";
 		return ok();
 	}
 
@@ -780,6 +779,8 @@ public class JobBoard {
 		Application a = applications.get(iv.folId);
 		iv.faceStatus = type == 3 ? "4" : "5";
 		iv.empStatus = type == 3 ? "0" : type == 1 ? "2" : "1";
+		iv.outcome = type;
+		iv.outcomeTime = now();
 		a.mesStatus = type == 3 ? "4" : "5";
 		a.status = "0";
 		a.message = FACE_OUTCOMES[type];
@@ -1126,14 +1127,14 @@ public class JobBoard {
 				"FxUrl", workUrl + "getJobInfo?pos_id=" + j.id, "FxIcon", logo == null ? null : imageUrl + logo);
 	}
 
-	/** AppApplyJob: id is the interview id ("" before an invitation), fol_id the application id. */
+	/** AppApplyJob: id is the interview id (the application id before an invitation), fol_id the application id. */
 	private Map<String, Object> applyJob(Application a) {
 		Job j = jobs.get(a.posId);
 		List<Object> faceData = new ArrayList<Object>();
 		for (String[] h : a.history) {
 			faceData.add(obj("value", h[0], "create_time", h[1]));
 		}
-		return obj("id", a.interviewId == null ? "" : a.interviewId, "fol_id", a.id, "user_id", a.userId,
+		return obj("id", a.interviewId == null ? a.id : a.interviewId, "fol_id", a.id, "user_id", a.userId,
 				"com_id", a.comId, "pos_id", a.posId, "create_time", a.createTime, "Status", a.status,
 				"IsRead", a.workerRead, "Message", a.message, "MesStatus", a.mesStatus, "faceData", faceData,
 				"pos_name", j.f(0), "pos_salary", j.f(7), "pos_describe", j.f(23),
@@ -1290,13 +1291,15 @@ public class JobBoard {
 		return p != null && (city.equals(p.name) || city.equals(p.provinceName));
 	}
 
-	/** Welfare entries (TypeS, ItemName) named in the job's welfare text or by its stay and dining types. */
+	/** Welfare entries (TypeS, ItemName) named whole in the job's welfare text or by its stay and dining types. */
 	private List<Object> welfareTags(Job j) {
-		String text = j.f(10) + " " + ref.option("stay", j.f(11)) + " " + ref.option("dining", j.f(12));
+		Set<String> named = new LinkedHashSet<String>(Arrays.asList(j.f(10).split("[\\s,，、;；]+")));
+		named.add(ref.option("stay", j.f(11)));
+		named.add(ref.option("dining", j.f(12)));
 		List<Object> tags = new ArrayList<Object>();
 		for (JsonElement e : ref.welfare) {
 			JsonObject w = e.getAsJsonObject();
-			if (text.contains(RefData.str(w, "ItemName"))) {
+			if (named.contains(RefData.str(w, "ItemName"))) {
 				tags.add(obj("TypeS", w.get("TypeS").getAsInt(), "ItemName", RefData.str(w, "ItemName")));
 			}
 		}
@@ -1332,11 +1335,15 @@ public class JobBoard {
 		}
 	}
 
-	private List<JsonObject> reputationOf(Worker w) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonElement e : ref.reputation) {
-			if (w.mobile.equals(RefData.str(e.getAsJsonObject(), "mobile"))) {
-				list.add(e.getAsJsonObject());
+	/** The worker's reputation events, newest first: the outcomes of its interviews that data.json scores. */
+	private List<Map<String, Object>> reputationOf(Worker w) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Interview iv : newestFirst(interviews.values())) {
+			for (JsonElement e : ref.reputation) {
+				JsonObject r = e.getAsJsonObject();
+				if (r.get("type").getAsInt() == iv.outcome && applications.get(iv.folId).userId.equals(w.id)) {
+					list.add(obj("score", RefData.str(r, "score"), "create_time", iv.outcomeTime, "value", RefData.str(r, "value")));
+				}
 			}
 		}
 		return list;
@@ -1345,8 +1352,8 @@ public class JobBoard {
 	/** The base of data.json plus the worker's events, kept within 0..100 (a progress bar). */
 	private int score(Worker w) {
 		int score = ref.reputationBase;
-		for (JsonObject e : reputationOf(w)) {
-			score += parseInt(RefData.str(e, "score"), 0);
+		for (Map<String, Object> e : reputationOf(w)) {
+			score += parseInt((String) e.get("score"), 0);
 		}
 		return Math.max(0, Math.min(100, score));
 	}

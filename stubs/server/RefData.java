@@ -2,7 +2,8 @@
  * Part of the replacement of the job-board web service (a stand-in; not the real service).
  * Reads data.json: the reference lists (provinces and cities, work types, industries, company
  * scales, work states, welfare, the post-form options) and what only the service's operator
- * makes (salary records, reputation events, the latest app version, banners, system avatars).
+ * makes (salary records, what interview outcomes do to reputation, the latest app version,
+ * banners, system avatars).
  */
 package server;
 

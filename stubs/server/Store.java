@@ -74,6 +74,9 @@ public final class Store {
 		/** fac_face_status "1" invited, "4" hired, "5" not hired; fac_emp_status "0" hired/pending, "1" ended, "2" missing. */
 		public String faceStatus = "1", empStatus = "0";
 		public boolean comDeleted;
+		/** The company's outcome (UpdateFaceStatus type; -1 none yet) and when it was set. */
+		public int outcome = -1;
+		public String outcomeTime;
 	}
 
 	public static class Template {

@@ -17,6 +17,7 @@ public final class JPushInterface {
 
 	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 

@@ -3,8 +3,8 @@
  * network: searchBusRoute answers, on the calling thread, with three routes between the two given
  * points (0 推荐: one line; 1 最少换乘: one line, more walking; 2 最少步行: two lines, less
  * walking). Their length is the straight distance times 1.3, walking takes 80 m and the bus 250 m
- * a minute plus 5 minutes a line, and the lines are numbered "1路".."4路". No start or end point
- * gives null.
+ * a minute plus 5 minutes a line, and the lines are numbered "1路".."4路". No start or end point,
+ * or points farther apart than one city spans (CITY_SPAN), gives null: no bus runs between cities.
  */
 package com.tencent.tencentmap.mapsdk.route;
 
@@ -13,6 +13,9 @@ import android.content.Context;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
 public class RouteSearch {
+	/** Metres across one city; points farther apart lie in two cities. */
+	private static final double CITY_SPAN = 100000;
+
 	public RouteSearch(Context context) {
 	}
 
@@ -20,7 +23,11 @@ public class RouteSearch {
 		if (start == null || end == null || start.point == null || end.point == null) {
 			return null;
 		}
-		int length = (int) Math.round(distance(start.point, end.point) * 1.3);
+		double straight = distance(start.point, end.point);
+		if (straight > CITY_SPAN) {
+			return null;
+		}
+		int length = (int) Math.round(straight * 1.3);
 		int walk = Math.min(1000, length / 5);
 		QRouteSearchResult result = new QRouteSearchResult();
 		result.busRoutePlanInfo = new QBusRoutePlanInfo();

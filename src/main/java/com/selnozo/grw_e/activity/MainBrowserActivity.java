@@ -106,15 +106,6 @@ public class MainBrowserActivity extends BaseFragmentActivity implements Activit
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		int index = intent.getIntExtra(Const.INTENT_TAG_MAIN_BROWSER_TAB, Const.MAIN_TAB_INDEX_HAIR_STYLE);
-		openTab(index);
-		showPushDialog(intent);
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 		// A login or logout made on another screen changes which tabs fit.

@@ -1,6 +1,5 @@
 package com.selnozo.grw_e.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -45,7 +44,7 @@ import java.util.List;
  * Shows bus routes from the geocoded address of the last requested city to the destination passed
  * in the intent, with one tab per route preference.
  */
-@SuppressLint("ResourceAsColor") public class RoutePlanActivity
+public class RoutePlanActivity
 		extends MapActivity implements View.OnClickListener {
 	private MapView mMapView;
 	private LocationOverlay mLocationOverlay;
@@ -193,31 +192,31 @@ import java.util.List;
 			switch (msg.what) {
 			case 0:// 推荐
 				mapShow(0);
-				tv_recommend.setTextColor(R.color.app_blue);
-				tv_less_walk.setTextColor(R.color.font_gray);
-				tv_less_transfer.setTextColor(R.color.font_gray);
-				tv_short_time.setTextColor(R.color.font_gray);
+				tv_recommend.setTextColor(getResources().getColor(R.color.app_blue));
+				tv_less_walk.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_less_transfer.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_short_time.setTextColor(getResources().getColor(R.color.font_gray));
 				break;
 			case 1:// 最少步行
 				mapShow(2);
-				tv_recommend.setTextColor(R.color.font_gray);
-				tv_less_walk.setTextColor(R.color.app_blue);
-				tv_less_transfer.setTextColor(R.color.font_gray);
-				tv_short_time.setTextColor(R.color.font_gray);
+				tv_recommend.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_less_walk.setTextColor(getResources().getColor(R.color.app_blue));
+				tv_less_transfer.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_short_time.setTextColor(getResources().getColor(R.color.font_gray));
 				break;
 			case 2:// 最少换乘
 				mapShow(1);
-				tv_recommend.setTextColor(R.color.font_gray);
-				tv_less_walk.setTextColor(R.color.font_gray);
-				tv_less_transfer.setTextColor(R.color.app_blue);
-				tv_short_time.setTextColor(R.color.font_gray);
+				tv_recommend.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_less_walk.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_less_transfer.setTextColor(getResources().getColor(R.color.app_blue));
+				tv_short_time.setTextColor(getResources().getColor(R.color.font_gray));
 				break;
 			case 3:// 最短时间
 				mapShow(0);
-				tv_recommend.setTextColor(R.color.font_gray);
-				tv_less_walk.setTextColor(R.color.font_gray);
-				tv_less_transfer.setTextColor(R.color.font_gray);
-				tv_short_time.setTextColor(R.color.app_blue);
+				tv_recommend.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_less_walk.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_less_transfer.setTextColor(getResources().getColor(R.color.font_gray));
+				tv_short_time.setTextColor(getResources().getColor(R.color.app_blue));
 				break;
 			default:
 				break;
@@ -264,7 +263,7 @@ import java.util.List;
 	 * Every tab click geocodes the start and searches routes again instead of reusing the last
 	 * result.
 	 */
-	@SuppressLint("ResourceAsColor") @Override public void onClick(View v) {
+	@Override public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_sreach:
 			// 获取输入框的起点，并进行编码处理

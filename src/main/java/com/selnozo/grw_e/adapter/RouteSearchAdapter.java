@@ -1,6 +1,5 @@
 package com.selnozo.grw_e.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import java.util.List;
  * Lists bus routes from the Tencent map SDK. Each row shows the names of the segments whose
  * walkDirectionType is 0, plus the route's distance and time.
  */
-@SuppressLint("ResourceAsColor")
 public class RouteSearchAdapter extends BaseAdapter {
 	public Context context;
 	public List<QBusRouteInfo> list;
@@ -90,7 +88,7 @@ public class RouteSearchAdapter extends BaseAdapter {
 				textView.setLayoutParams(layoutParams_layout_bottom_checkbox_list_item);
 				textView.setTextAppearance(context, R.style.textview_white_small_small);
 				textView.setSingleLine(true);
-				textView.setTextColor(R.color.font_gray);
+				textView.setTextColor(context.getResources().getColor(R.color.font_gray));
 				textView.setText(lists.get(i));
 				viewHolder.tv_bus_line.addView(textView);
 			}

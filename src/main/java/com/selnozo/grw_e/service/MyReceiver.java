@@ -65,6 +65,7 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
 			notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			msg = bundle.getString(JPushInterface.EXTRA_ALERT);
 			shwoNotify(context, notifactionId);
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 			

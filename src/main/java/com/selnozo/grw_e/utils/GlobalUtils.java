@@ -185,10 +185,11 @@ public class GlobalUtils {
 	}
 
 	/**
-	 * 退出登录：清除当前登录用户
+	 * 退出登录：清除当前登录用户及其简历
 	 */
 	public static void logout() {
 		MemoryCache.getInstance().resetCurrentMember();
+		MemoryCache.getInstance().resetResumeInfo();
 	}
 
 	/**

@@ -186,6 +186,11 @@ public class MemoryCache {
 		}
 	}
 
+	public void resetResumeInfo() {
+		SharedPreferencesUtils.resetResumeInfo();
+		resumeInfo = null;
+	}
+
 	public AppResume getResumeInfo() {
 		if (resumeInfo == null) {
 			resumeInfo = SharedPreferencesUtils.getResumeInfo();

@@ -264,6 +264,10 @@ public class SharedPreferencesUtils {
 		resetValueByKey(kRegisterMemberJson);
 	}
 
+	public static void resetResumeInfo() {
+		resetValueByKey(kAppResumeJson);
+	}
+
 	/**
 	 * @Description:重置智能提示区域
 	 */

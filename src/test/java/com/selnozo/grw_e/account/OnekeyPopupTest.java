@@ -12,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
@@ -45,6 +47,8 @@ public class OnekeyPopupTest {
 		View popup = openPopup(main, job);
 		checkMobile(popup, worker.user_mobile);
 		assertEquals("登录", Robo.text(popup.findViewById(R.id.onekeyBtnId)));
+		// The password field masks what is typed.
+		assertTrue(((TextView) popup.findViewById(R.id.usernameEtId)).getTransformationMethod() instanceof PasswordTransformationMethod);
 		Robo.type(popup.findViewById(R.id.usernameEtId), "654321");
 		assertEquals("密码错误", Screens.tapForToast(popup, R.id.onekeyBtnId));
 		Robo.type(popup.findViewById(R.id.usernameEtId), Robo.PASSWORD);

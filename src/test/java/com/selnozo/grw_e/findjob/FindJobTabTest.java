@@ -118,6 +118,11 @@ public class FindJobTabTest {
 		PullToRefreshListView list = main.findViewById(R.id.listLvId);
 		Robo.pull(list, 300);
 		assertEquals(View.GONE, main.findViewById(R.id.perfectLlId).getVisibility());
+
+		// Logout forgets that resume: the next worker, who has none, gets the prompt.
+		Robo.logout();
+		Robo.worker("下一个人");
+		assertEquals(View.VISIBLE, findJobTab().findViewById(R.id.perfectLlId).getVisibility());
 	}
 
 	/** The main screen on its find-job tab, its first page loaded. */

@@ -67,8 +67,11 @@ public class HomeTest {
 		}
 		Board.company("无锡纺织" + u, "江苏省无锡市", false, jobs);
 		MainBrowserActivity main = Board.home();
+		// After a hot city is picked (全国), "more" goes on to page 2.
+		Robo.tap(main.findViewById(R.id.titleLeftTvId));
+		Robo.tap(Robo.popup().getContentView().findViewById(R.id.tv_Nationwide));
 		ListView general = todayPage(main, 1);
-		assertTrue(Board.titles(general).contains("普工" + u + "-21"));
+		Robo.waitFor(() -> Board.titles(general).contains("普工" + u + "-21"));
 		assertFalse(Board.titles(general).contains("普工" + u + "-1"));
 
 		Robo.tap(general.findViewById(R.id.btn_more));
@@ -146,8 +149,10 @@ public class HomeTest {
 	@Test
 	public void categoryOpensTheFilteredJobList() {
 		String u = Robo.newMobile();
+		String[] mealsOnly = Board.job("只包吃" + u, "202", "南京", "包吃");
+		mealsOnly[11] = "2"; // 住宿 不包住
 		Board.company("食宿全包" + u, "江苏省南京市", false, Board.job("包吃包住" + u, "202", "南京", "包吃 包住"),
-				Board.job("只包吃" + u, "202", "南京", "包吃"), Board.job("包吃包住焊工" + u, "102", "南京", "包吃 包住"));
+				mealsOnly, Board.job("包吃包住焊工" + u, "102", "南京", "包吃 包住"));
 		MainBrowserActivity main = Board.home();
 		AdapterView<?> grid = main.findViewById(R.id.categoryGvId);
 		assertEquals("包吃包住", Robo.text(grid.getChildAt(0).findViewById(R.id.itemTvId)));

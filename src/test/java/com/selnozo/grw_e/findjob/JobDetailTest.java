@@ -40,7 +40,7 @@ public class JobDetailTest {
 		full[6] = "8:00-17:00";
 		full[8] = "1";
 		full[9] = "月结";
-		full[11] = "1";
+		full[11] = "2"; // 不包住: no 包住 tag
 		full[12] = "1";
 		full[13] = "1,2";
 		Store.Company company = Board.company("详情科技" + u, "上海市浦东新区张江路1号", true, full,
@@ -55,7 +55,7 @@ public class JobDetailTest {
 		assertEquals("面试倒计时：1天", Robo.text(jobPage.findViewById(R.id.faceFinshTvId)));
 		assertEquals("综合薪资：4000~5000元", Robo.text(jobPage.findViewById(R.id.salaryTvId)));
 		assertEquals("试用期：1个月", Robo.text(jobPage.findViewById(R.id.trialTvId)));
-		assertEquals(" | 包吃 | 包住 | 五险一金", Robo.texts(jobPage.findViewById(R.id.comFeatureLlId)));
+		assertEquals(" | 包吃 | 五险一金", Robo.texts(jobPage.findViewById(R.id.comFeatureLlId)));
 		assertEquals(" | 空调车间 | 无尘车间", Robo.texts(jobPage.findViewById(R.id.workerEnvTvId)));
 		assertEquals(View.GONE, jobPage.findViewById(R.id.jobDemandTitleTvId).getVisibility());
 		assertTrue(Board.titles(jobPage.findViewById(R.id.otherJobLvId)).contains("检验员" + u));

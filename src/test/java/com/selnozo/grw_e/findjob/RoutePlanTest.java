@@ -1,6 +1,7 @@
 package com.selnozo.grw_e.findjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
@@ -61,6 +63,27 @@ public class RoutePlanTest {
 		Robo.tap(toCompany, R.id.tv_less_walk);
 		ListView lessWalk = toCompany.findViewById(R.id.list);
 		Robo.waitFor(() -> lessWalk.getAdapter() != null);
-		assertTrue(Robo.texts(lessWalk.getAdapter().getView(2, null, lessWalk)).contains("4路"));
+		View row = lessWalk.getAdapter().getView(2, null, lessWalk);
+		assertTrue(Robo.texts(row).contains("4路"));
+		// The chosen button is blue, the others and the route's lines gray.
+		int blue = route.getResources().getColor(R.color.app_blue), gray = route.getResources().getColor(R.color.font_gray);
+		assertEquals(blue, ((TextView) toCompany.findViewById(R.id.tv_less_walk)).getCurrentTextColor());
+		assertEquals(gray, ((TextView) toCompany.findViewById(R.id.tv_recommend)).getCurrentTextColor());
+		assertEquals(gray, ((TextView) ((ViewGroup) row.findViewById(R.id.tv_bus_line)).getChildAt(0)).getCurrentTextColor());
+	}
+
+	@Test
+	public void busRouteToAnotherCityIsRefused() {
+		System.setProperty("grw_e.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
+		String u = Robo.newMobile();
+		Store.Company company = Board.company("跨城" + u, "浙江省杭州市文三路1号", false,
+				Board.job("仓管" + u, "204", "杭州", ""));
+		Board.home();
+		WorkerDetailActivity detail = Board.open(Board.posted(company, "仓管" + u));
+		Robo.tap(Board.page(detail, R.id.fitJobLvId).findViewById(R.id.wokerAddressMapTvId));
+		RoutePlanActivity route = (RoutePlanActivity) Robo.next();
+		Robo.tap(route, R.id.tv_recommend);
+		Robo.waitFor(() -> "跨城公交无法查询！".equals(Robo.toast()));
+		assertNull(((ListView) route.findViewById(R.id.list)).getAdapter());
 	}
 }

@@ -48,9 +48,11 @@ public class PushTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// A notification received: the app's own notification replaces JPush's, under its id.
-		broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+		broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
+				.putExtra(JPushInterface.EXTRA_ALERT, "苏州恒达电子"));
 		assertEquals(7, MyReceiver.notifactionId);
 		assertEquals(1, notifications.size());
+		assertEquals("苏州恒达电子诚邀您面试！", text(notifications.getNotification(7)));
 
 		// A custom message: shown under the last id, so it replaces that notification.
 		broadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "上海宏远物流"));

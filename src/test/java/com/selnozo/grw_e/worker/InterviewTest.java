@@ -35,7 +35,7 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class InterviewTest {
 
-	private static final String CONFIRM = "电工", END = "焊工", FAILED = "钳工", FAILED_TOO = "叉车工";
+	private static final String CONFIRM = "电工", END = "焊工", FAILED = "钳工", FAILED_TOO = "叉车工", VIEWED = "仓管";
 
 	private AppUser worker;
 	/** Application ids by job title. */
@@ -67,6 +67,22 @@ public class InterviewTest {
 			}
 		}
 		Robo.login(worker.user_login_account, 0);
+	}
+
+	/** One more application, which another company has opened (企业已查看) but not answered. */
+	private Store.Application viewedOnly() {
+		String account = "hr" + Robo.newMobile();
+		Robo.company(account);
+		Robo.postJob(VIEWED);
+		String posId = Robo.call(AppCompanyCtr::new, c -> c.sendGetMyPostRequest(1, "")).posJobs.get(0).pos_id;
+		Robo.login(worker.user_login_account, 0);
+		Robo.call(AppJobCtr::new, c -> c.sendApplyFaceRequest(posId));
+		Robo.login(account, 1);
+		String folId = Robo.call(AppCompanyCtr::new, c -> c.sendGetMyReceiveResumeRequest(1, "", "")).companyResumes.get(0).fol_id;
+		Robo.call(AppCompanyCtr::new, c -> c.sendUpdateReadRequest(folId));
+		Robo.login(worker.user_login_account, 0);
+		applications.put(VIEWED, folId);
+		return stored(VIEWED);
 	}
 
 	private Store.Application stored(String title) {
@@ -129,15 +145,19 @@ public class InterviewTest {
 	@Test
 	public void unreadTabOpensAndDropsAnswered() {
 		setUp("钱进");
+		Store.Application viewed = viewedOnly();
 		MyInterviewActivity screen = open();
-		list(screen, 4);
-		ListView unread = tab(screen, "未读申请", 4);
+		list(screen, 5);
+		ListView unread = tab(screen, "未读申请", 5);
+		// Opening a row clears it, also before an invitation.
+		assertEquals("企业已查看", Robo.text(progress(unread, VIEWED).findViewById(R.id.messageTvId)));
+		Robo.waitFor(() -> "1".equals(viewed.workerRead));
 		assertEquals("0", stored(FAILED).workerRead);
 		progress(unread, FAILED);
 		Robo.waitFor(() -> "1".equals(stored(FAILED).workerRead));
 
 		Robo.tap(progress(unread, CONFIRM).findViewById(R.id.jobConfirmTvId));
-		Robo.waitFor(() -> unread.getCount() == 3);
+		Robo.waitFor(() -> unread.getCount() == 4);
 		assertNull(Me.row(unread, R.id.posNameTvId, CONFIRM));
 		assertEquals("确认面试", stored(CONFIRM).message);
 	}

@@ -3,6 +3,9 @@ package com.selnozo.grw_e.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +20,15 @@ import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.activity.MySalaryActivity;
 import com.selnozo.grw_e.activity.ReputationActivity;
+import com.selnozo.grw_e.mode.AppCompanyResume;
+import com.selnozo.grw_e.mode.AppPosJob;
+import com.selnozo.grw_e.mode.AppUser;
+import com.selnozo.grw_e.service.AppCompanyCtr;
+import com.selnozo.grw_e.service.AppJobCtr;
 
 /**
- * J31 my salary, J32 my reputation. Both are the operator's records in stubs/server/data.json,
- * kept by mobile: the worker of 13800000001 has two payslips, one deduction and one award.
+ * J31 my salary: the operator's records in stubs/server/data.json, kept by mobile: the worker of
+ * 13800000001 has two payslips. J32 my reputation: what companies set as interview outcomes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryReputationTest {
@@ -50,6 +58,8 @@ public class SalaryReputationTest {
 		assertEquals("   苏州恒达电子有限公司", Robo.text(salary.findViewById(R.id.tv_com_name)));
 		View march = Me.row(month, R.id.tv_time, "2024-3");
 		assertEquals("基本工资 2490", wage(march, R.id.base_salary));
+		View base = march.findViewById(R.id.base_salary);
+		assertTrue(base.findViewById(R.id.itemValueTvId).getLeft() > base.findViewById(R.id.itemNameTvId).getRight());
 		assertEquals("实发工资 4012", wage(march, R.id.net_pay));
 		assertEquals(View.GONE, march.findViewById(R.id.bottomLlId).getVisibility());
 		Robo.tap(march.findViewById(R.id.arrowTvId));
@@ -64,8 +74,25 @@ public class SalaryReputationTest {
 	}
 
 	@Test
-	public void reputationShowsDeductedAndAwarded() throws Exception {
-		Me.worker(MOBILE, "王建国");
+	public void interviewOutcomesDeductAndAwardReputation() throws Exception {
+		String account = "hr" + Robo.newMobile();
+		Robo.company(account);
+		Robo.postJob("仓管");
+		Robo.postJob("搬运工");
+		List<AppPosJob> jobs = Robo.call(AppCompanyCtr::new, c -> c.sendGetMyPostRequest(1, "")).posJobs;
+		AppUser worker = Robo.worker("周信");
+		for (AppPosJob job : jobs) {
+			Robo.call(AppJobCtr::new, c -> c.sendApplyFaceRequest(job.pos_id));
+		}
+		Robo.login(account, 1);
+		String folIds = Robo.call(AppCompanyCtr::new, c -> c.sendGetMyReceiveResumeRequest(1, "", "")).companyResumes
+				.stream().map(r -> r.fol_id).collect(Collectors.joining("#"));
+		Robo.call(AppCompanyCtr::new, c -> c.sendInvitationFaceRequest("周二面试", folIds));
+		for (AppCompanyResume face : Robo.call(AppCompanyCtr::new, c -> c.sendGetMyFaceResumeRequest(1, "", "")).faceResumes) {
+			// 未到场 at the 仓管 interview, 已入职 at the other.
+			Robo.call(AppCompanyCtr::new, c -> c.sendUpdateFaceStatusRequest(face.id, face.pos_name.equals("仓管") ? 1 : 3));
+		}
+		Robo.login(worker.user_login_account, 0);
 		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		// 80 of data.json's reputationBase, +5 and -10.
 		assertEquals(75, Me.progress(main.findViewById(R.id.reputationBarId)));
@@ -77,8 +104,7 @@ public class SalaryReputationTest {
 		Robo.waitFor(() -> deducted.getCount() == 1 && awarded.getCount() == 1);
 		assertEquals(View.GONE, reputation.findViewById(R.id.peputationDedcutTvId).getVisibility());
 		View row = Me.row(deducted, R.id.nameTvId, "面试未到场");
-		assertEquals("-10 2024-02-15 14:30", Robo.text(row.findViewById(R.id.valueTvId)) + " "
-				+ Robo.text(row.findViewById(R.id.timeTvId)));
+		assertEquals("-10", Robo.text(row.findViewById(R.id.valueTvId)));
 		assertEquals("+5", Robo.text(Me.row(awarded, R.id.nameTvId, "按时参加面试").findViewById(R.id.valueTvId)));
 		assertEquals(75, Me.progress(reputation.findViewById(R.id.reputationBarId)));
 	}

@@ -151,7 +151,7 @@ public class OnekeyPopupWindow implements OnClickListener,
 		}else if(StringUtils.isEqual(method, "kAppCheckMobileRequestTag")){
 			onekeyBtnId.setText(R.string.title_login);
 			checkMobielTv.setVisibility(View.VISIBLE);
-			usernameEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			usernameEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			usernameEt.setHint(R.string.input_pwd);
 		}else if(StringUtils.isEqual(method, "kAppRegisterUserRequestTag")){
 			CustormToast.showToast("注册成功");

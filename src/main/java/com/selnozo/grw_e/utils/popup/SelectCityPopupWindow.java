@@ -74,9 +74,9 @@ public class SelectCityPopupWindow {
 		tv_Nationwide.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("全国");
 				sortTv.setText("全国");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -85,9 +85,9 @@ public class SelectCityPopupWindow {
 		tv_sh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("上海");
 				sortTv.setText("上海");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -96,9 +96,9 @@ public class SelectCityPopupWindow {
 		tv_bj.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("北京");
 				sortTv.setText("北京");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -107,9 +107,9 @@ public class SelectCityPopupWindow {
 		tv_tj.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("天津");
 				sortTv.setText("天津");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -118,9 +118,9 @@ public class SelectCityPopupWindow {
 		tv_hf.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("合肥");
 				sortTv.setText("合肥");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -129,9 +129,9 @@ public class SelectCityPopupWindow {
 		tv_nj.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("南京");
 				sortTv.setText("南京");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -140,9 +140,9 @@ public class SelectCityPopupWindow {
 		tv_wx.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("无锡");
 				sortTv.setText("无锡");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -151,9 +151,9 @@ public class SelectCityPopupWindow {
 		tv_sz.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("苏州");
 				sortTv.setText("苏州");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -162,9 +162,9 @@ public class SelectCityPopupWindow {
 		tv_jx.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("嘉兴");
 				sortTv.setText("嘉兴");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -173,9 +173,9 @@ public class SelectCityPopupWindow {
 		tv_hz.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("杭州");
 				sortTv.setText("杭州");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -184,9 +184,9 @@ public class SelectCityPopupWindow {
 		tv_wh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("武汉");
 				sortTv.setText("武汉");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
@@ -195,9 +195,9 @@ public class SelectCityPopupWindow {
 		tv_cq.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				TodayJobFallView.i = 1;
 				selectScrollListener.selectType("重庆");
 				sortTv.setText("重庆");
-				TodayJobFallView.i = 1;
 				homeCtr.sendRecommendJobInfo();
 				popupWindow.dismiss();
 			}
