@@ -36,7 +36,7 @@ public class RoutePlanTest {
 		System.setProperty("grw_e.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("路线" + u, "上海市浦东新区张江路1号", false,
-				Board.job("保安" + u, "204", "上海浦东新区", ""));
+				Board.job("保安" + u, "204", "上海浦东新区", ""), Board.job("仓管" + u, "204", "杭州", ""));
 		Board.home();
 		WorkerDetailActivity detail = Board.open(Board.posted(company, "保安" + u));
 		Robo.tap(Board.page(detail, R.id.fitJobLvId).findViewById(R.id.wokerAddressMapTvId));
@@ -70,20 +70,13 @@ public class RoutePlanTest {
 		assertEquals(blue, ((TextView) toCompany.findViewById(R.id.tv_less_walk)).getCurrentTextColor());
 		assertEquals(gray, ((TextView) toCompany.findViewById(R.id.tv_recommend)).getCurrentTextColor());
 		assertEquals(gray, ((TextView) ((ViewGroup) row.findViewById(R.id.tv_bus_line)).getChildAt(0)).getCurrentTextColor());
-	}
 
-	@Test
-	public void busRouteToAnotherCityIsRefused() {
-		System.setProperty("grw_e.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
-		String u = Robo.newMobile();
-		Store.Company company = Board.company("跨城" + u, "浙江省杭州市文三路1号", false,
-				Board.job("仓管" + u, "204", "杭州", ""));
-		Board.home();
-		WorkerDetailActivity detail = Board.open(Board.posted(company, "仓管" + u));
+		// No bus runs from 上海 to a job in 杭州.
+		detail = Board.open(Board.posted(company, "仓管" + u));
 		Robo.tap(Board.page(detail, R.id.fitJobLvId).findViewById(R.id.wokerAddressMapTvId));
-		RoutePlanActivity route = (RoutePlanActivity) Robo.next();
-		Robo.tap(route, R.id.tv_recommend);
+		RoutePlanActivity toHangzhou = (RoutePlanActivity) Robo.next();
+		Robo.tap(toHangzhou, R.id.tv_recommend);
 		Robo.waitFor(() -> "跨城公交无法查询！".equals(Robo.toast()));
-		assertNull(((ListView) route.findViewById(R.id.list)).getAdapter());
+		assertNull(((ListView) toHangzhou.findViewById(R.id.list)).getAdapter());
 	}
 }
