@@ -112,7 +112,7 @@ public class FindJobTabTest {
 		main = findJobTab();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.perfectLlId).getVisibility());
 		Robo.tap(main, R.id.perfectBtnId);
-		assertTrue(Robo.next() instanceof MyResumeActivity);
+		assertEquals(MyResumeActivity.class.getName(), Robo.nextIntent().getComponent().getClassName());
 
 		Robo.call(AppWorkerCtr::new, c -> c.sendSaveResumeRequest("找工作的人,1,1990-5-3,320500,苏州,320500,101,1,1"));
 		PullToRefreshListView list = main.findViewById(R.id.listLvId);
