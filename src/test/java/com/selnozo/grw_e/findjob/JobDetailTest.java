@@ -126,7 +126,7 @@ public class JobDetailTest {
 				&& p.jobId.equals(job.id) && p.content.equals("请问周末休息吗？")));
 
 		View questions = Board.open(job).findViewById(R.id.publishLvId);
-		assertEquals(View.VISIBLE, questions.getVisibility());
+		Robo.waitFor(() -> questions.getVisibility() == View.VISIBLE); // the cached job, without it, shows first
 		assertTrue(Robo.texts(((ListView) questions).getAdapter().getView(0, null, (ViewGroup) questions)).contains("请问周末休息吗？"));
 	}
 
