@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -28,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.mode.AppUser;
@@ -36,6 +39,7 @@ import com.selnozo.grw_e.service.AppWorkerCtr;
 import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.SharedPreferencesUtils;
+import com.selnozo.grw_e.utils.net.HttpUtil;
 import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 import com.selnozo.grw_e.views.wheelView.CommonWheelView;
 
@@ -71,6 +75,18 @@ public final class Robo {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until every request the app sent has replied on the main looper. */
+	public static void settle() {
+		try {
+			Field client = HttpUtil.class.getDeclaredField("client");
+			client.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A mobile number that no earlier test registered on this server (both live as long as the sandbox). */

@@ -1,14 +1,10 @@
 package com.selnozo.grw_e.activity;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.TestLifecycleApplication;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.selnozo.grw_e.Robo;
-import com.selnozo.grw_e.utils.net.HttpUtil;
 
 import server.JobServer;
 
@@ -36,13 +32,6 @@ public class TestBaseApplication extends BaseApplication implements TestLifecycl
 
 	@Override
 	public void afterTest(Method method) {
-		try {
-			Field client = HttpUtil.class.getDeclaredField("client");
-			client.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-			Robo.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		Robo.settle();
 	}
 }

@@ -85,6 +85,7 @@ final class Board {
 		MainBrowserActivity main = Robo.main(R.id.tabHome);
 		Robo.waitFor(() -> ((GridView) main.findViewById(R.id.categoryGvId)).getAdapter() != null);
 		Robo.waitFor(() -> ((ListView) main.findViewById(R.id.famousLvId)).getAdapter() != null);
+		Robo.settle();
 		return main;
 	}
 

@@ -73,6 +73,7 @@ public class HomeTest {
 		ListView general = todayPage(main, 1);
 		Robo.waitFor(() -> Board.titles(general).contains("普工" + u + "-21"));
 		assertFalse(Board.titles(general).contains("普工" + u + "-1"));
+		Robo.settle(); // the pick's cached first page shows before its reply
 
 		Robo.tap(general.findViewById(R.id.btn_more));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -96,7 +97,8 @@ public class HomeTest {
 		Robo.tap(popup.getContentView().findViewById(R.id.tv_hz));
 		assertFalse(popup.isShowing());
 		assertEquals("杭州", Robo.text(city));
-		Robo.waitFor(() -> !Board.titles(todayPage(main, 0)).contains("苏州焊工" + u));
+		Robo.settle();
+		assertFalse(Board.titles(todayPage(main, 0)).contains("苏州焊工" + u));
 		assertTrue(Board.titles(todayPage(main, 0)).contains("杭州焊工" + u));
 		Robo.waitFor(() -> Robo.text(main.findViewById(R.id.leftTitleTvId)).equals("杭州焊工" + u));
 
