@@ -9,7 +9,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -77,16 +80,36 @@ public final class Robo {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits until every request the app sent has replied on the main looper. */
-	public static void settle() {
+	/** Requests handed to the app's HTTP client that have not yet replied (a pool's own counts miss a task not yet started). */
+	private static final AtomicInteger requests = new AtomicInteger();
+	private static final ThreadPoolExecutor countingPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+			TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+		@Override
+		public void execute(Runnable request) {
+			requests.incrementAndGet();
+			super.execute(request);
+		}
+
+		@Override
+		protected void afterExecute(Runnable request, Throwable thrown) {
+			requests.decrementAndGet();
+		}
+	};
+
+	/** Has the app's HTTP client run its requests where settle can count them. */
+	public static void countRequests() {
 		try {
 			Field client = HttpUtil.class.getDeclaredField("client");
 			client.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+			((AsyncHttpClient) client.get(null)).setThreadPool(countingPool);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Waits until every request the app sent has replied on the main looper. */
+	public static void settle() {
+		waitFor(() -> requests.get() == 0);
 	}
 
 	/** A mobile number that no earlier test registered on this server (both live as long as the sandbox). */

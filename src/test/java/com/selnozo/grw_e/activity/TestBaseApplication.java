@@ -19,6 +19,7 @@ public class TestBaseApplication extends BaseApplication implements TestLifecycl
 	@Override
 	public void onCreate() {
 		JobServer.startInProcess();
+		Robo.countRequests();
 		super.onCreate();
 	}
 
