@@ -45,6 +45,9 @@ public class JobServer {
 
 	private static JobServer inProcess;
 
+	/** While true, every API call is answered 503, as by a service that is down (tests of failed requests). */
+	public volatile boolean down;
+
 	private final HttpServer http;
 	private final JobBoard board;
 	/** Gson escapes < > & in strings, so no text can close the wrapper early. */
@@ -106,6 +109,10 @@ public class JobServer {
 
 	private void api(HttpExchange ex) throws IOException {
 		try {
+			if (down) {
+				ex.sendResponseHeaders(503, -1);
+				return;
+			}
 			String path = ex.getRequestURI().getPath();
 			String method = path.substring(path.indexOf(WORK_PATH) + WORK_PATH.length());
 			Map<String, String> params = new LinkedHashMap<String, String>();

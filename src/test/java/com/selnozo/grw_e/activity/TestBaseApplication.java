@@ -12,7 +12,7 @@ import server.JobServer;
  * The application that Robolectric (this app's host here) creates in place of BaseApplication in
  * tests and in the start: it first starts the replacement server, so that Const points at it.
  * After each test it lets the requests that the test's screens left running reply, so that no
- * reply lands in the next test.
+ * reply lands in the next test, and brings a server that the test took down back up.
  */
 public class TestBaseApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -34,5 +34,6 @@ public class TestBaseApplication extends BaseApplication implements TestLifecycl
 	@Override
 	public void afterTest(Method method) {
 		Robo.settle();
+		Robo.server().down = false;
 	}
 }

@@ -131,8 +131,8 @@ public class WorkerConnectionUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-				// A network failure is only logged here; the listener is not told.
 				DebugLog.d("url", "网络可能出问题，请重试!");
+				requestListener.onFailure("网络可能出问题，请重试!", request);
 			}
 		});
 	}
@@ -199,7 +199,6 @@ public class WorkerConnectionUtil {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-				// Unlike getUrl, postUrl reports a network failure to the listener.
 				requestListener.onFailure("网络可能出问题，请重试!", request);
 			}
 

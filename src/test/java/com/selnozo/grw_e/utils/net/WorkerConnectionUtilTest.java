@@ -87,4 +87,10 @@ public class WorkerConnectionUtilTest {
 		assertTrue(second.calls.get(1).contains("\"isSuccess\":\"true\""));
 		assertTrue(second.responses.get(0) != null);
 	}
+
+	@Test
+	public void networkFailureReachesOnFailure() {
+		server().down = true;
+		assertEquals("fail:网络可能出问题，请重试!", send(new AppProvinceCityRequest(), false, 1).calls.get(0));
+	}
 }
