@@ -349,6 +349,10 @@ public class AppCompanyCtr implements ApiRequestListener {
         } else if (StringUtils.isEqual(request.getRequestTag(), kAppRegisterCompanyRequestTag)) {
             AppRegisterCompanyResponse r = (AppRegisterCompanyResponse) response;
             List<AppUser> infos = r.Data;
+            if (infos == null || infos.size() == 0) {
+                ctxListener.onAPIDataFailure("", request.getRequestTag());
+                return;
+            }
             // Replaces the cached current member with the first returned record. Later send
             // methods take comId from that cache, so they act for this account from now on.
             AppUser info = infos.get(0);
@@ -356,6 +360,10 @@ public class AppCompanyCtr implements ApiRequestListener {
         }  else if (StringUtils.isEqual(request.getRequestTag(), kAppUploadComFileRequestTag)) {
             AppUploadComFileResponse r = (AppUploadComFileResponse) response;
             List<AppUser> infos = r.Data;
+            if (infos == null || infos.size() == 0) {
+                ctxListener.onAPIDataFailure("", request.getRequestTag());
+                return;
+            }
             // The upload reply also carries the company record, and the cache is refreshed from
             // its first entry the same way as after registering.
             AppUser info = infos.get(0);

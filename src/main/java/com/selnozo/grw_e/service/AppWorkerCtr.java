@@ -430,7 +430,12 @@ public class AppWorkerCtr implements ApiRequestListener {
 			MemoryCache.getInstance().setCurrentMember(loginResponse.Data.get(0));
 			SharedPreferencesUtils.setLoginMobileString(loginResponse.Data.get(0).user_mobile);
 		} else if (StringUtils.isEqual(request.getRequestTag(), kAppRegisterUserRequestTag)) {
-			MemoryCache.getInstance().setCurrentMember(((AppRegisterWorkerResponse) result).Data.get(0));
+			List<AppUser> infos = ((AppRegisterWorkerResponse) result).Data;
+			if (infos == null || infos.size() == 0) {
+				ctxListener.onAPIDataFailure("", request.getRequestTag());
+				return;
+			}
+			MemoryCache.getInstance().setCurrentMember(infos.get(0));
 		} else if (StringUtils.isEqual(request.getRequestTag(), kAppUserInfoRequestTag)) {
 			MemoryCache.getInstance().setCurrentMember(((AppUserInfoResponse) result).Data.get(0));
 		} else if (StringUtils.isEqual(request.getRequestTag(), kAppMessageRequestTag)) {
