@@ -452,15 +452,15 @@ public class AppWorkerCtr implements ApiRequestListener {
 			} else {
 				hasMore = false;
 			}
-			// Page 1 replaces the list outright. The loop below then finds every item already
-			// present and adds nothing.
+			// Page 1 replaces the list outright and is reported once.
 			if (currentPage == 1) {
 				this.messages = messages;
 				ctxListener.onAPIDataSuccess(request.getRequestTag());
+				return;
 			}
 			// Later pages are appended, skipping any item the list already contains by equals.
 			// This guards against items repeated across page boundaries.
-			for (AppPublish publish : messages) {
+			for (AppPublish publish : messages != null ? messages : new ArrayList<AppPublish>()) {
 				if (!this.messages.contains(publish)) {
 					this.messages.add(publish);
 				}
@@ -483,8 +483,9 @@ public class AppWorkerCtr implements ApiRequestListener {
 			if (currentPage == 1) {
 				this.jobs = jobs;
 				ctxListener.onAPIDataSuccess(request.getRequestTag());
+				return;
 			}
-			for (AppApplyJob job : jobs) {
+			for (AppApplyJob job : jobs != null ? jobs : new ArrayList<AppApplyJob>()) {
 				if (!this.jobs.contains(job)) {
 					this.jobs.add(job);
 				}
