@@ -163,6 +163,7 @@ public class AppConfigInfoCtr implements ApiRequestListener {
 			List<AppVersion> infos = response.Data;
 			if (infos == null || infos.size() == 0) {
 				ctxListener.onAPIDataFailure("",request.getRequestTag());
+				return;
 			} else { 
 				// Only the first returned entry is kept.
 				version = infos.get(0);
