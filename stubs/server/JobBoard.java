@@ -875,12 +875,12 @@ public class JobBoard {
 
 	/**
 	 * Online jobs, each non-empty filter applied: workplace (a city or province id), TypeS (welfare
-	 * TypeS list, all required), salary, postype (work type t_id), postype1 (work type group id),
+	 * TypeS list, all required), salary, postype (work type group id), postype1 (work type t_id),
 	 * keyword (title, company, duties or area).
 	 */
 	private Map<String, Object> getAllJobs(Map<String, String> p) {
-		String workplace = v(p, "workplace"), salary = v(p, "salary"), tId = v(p, "postype"),
-				group = v(p, "postype1"), keyword = v(p, "keyword");
+		String workplace = v(p, "workplace"), salary = v(p, "salary"), tId = v(p, "postype1"),
+				group = v(p, "postype"), keyword = v(p, "keyword");
 		List<Integer> welfare = new ArrayList<Integer>();
 		for (String t : v(p, "TypeS").split(",")) {
 			if (!t.trim().isEmpty()) {

@@ -79,8 +79,8 @@ public class AppJobCtr implements ApiRequestListener {
 		req.workplace = workplace;
 		req.TypeS = TypeS;
 		req.salary = salary;
-		req.postype = postype1;
-		req.postype1 = postype;
+		req.postype = postype;
+		req.postype1 = postype1;
 		req.keyword = keyword;
 		req.totalCount = 20;
 		req.pageNum = currentPage;
@@ -97,8 +97,8 @@ public class AppJobCtr implements ApiRequestListener {
 	
 	public void sendGetOneKeyFindJobInfo(){
 		AppOneKeyJobRequest req = new AppOneKeyJobRequest();
-		req.totalCount = currentPage;
-		req.pageNum = 20;
+		req.totalCount = 20;
+		req.pageNum = currentPage;
 		req.setRequestTag(kAppOneKeyJobRequestTag);
 		WorkerConnectionUtil.getUrl(req, this, false);
 	}
