@@ -43,12 +43,9 @@ public class AppBean implements Serializable {
 	 */
 	public boolean writeToFile(String fileName) {
 		boolean flag = false;
-		try {
-			FileOutputStream fos = new FileOutputStream(fileName);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream(fileName);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(this);
-			oos.close();
-			fos.close();
 			flag = true;
 		} catch (Exception localException) {
 			localException.printStackTrace();
