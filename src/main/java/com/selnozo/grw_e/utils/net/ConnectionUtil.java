@@ -165,7 +165,7 @@ public class ConnectionUtil {
 		if (!StringUtils.isEmptyString(stringResult)) {
 			AppApiResponse result = parseInputStream(
 					IOUtils.toInputStream(stringResult), request);
-			if (result != null) {
+			if (result != null && !"error".equals(result.getStatus())) {
 				requestListener.onSuccess(result, request, "");
 			}
 		}
