@@ -74,8 +74,8 @@ public class WorkerConnectionUtil {
 							datas.length() - HEAD_END.length());
 					try {
 						JSONObject jsonObject = new JSONObject(datas);
-						// A missing "isSuccess" throws JSONException. That exception, and any
-						// value other than "true" or "false", ends without a callback.
+						// A missing "isSuccess" throws JSONException, reported as a failure. Any
+						// value other than "true" or "false" ends without a callback.
 						String isSuccess = jsonObject.getString("isSuccess");
 						if ("true".equals(isSuccess)) {
 
@@ -115,12 +115,13 @@ public class WorkerConnectionUtil {
 
 						} else if ("false".equals(isSuccess)) {
 							// A "false" reply must carry "Message", or getString throws and no
-							// callback is made.
+							// message of its own is passed on.
 							String message = jsonObject.getString("Message");
 							requestListener.onFailure(message, request);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						requestListener.onFailure("json解析失败.", request);
 					} catch (Exception e) {
 						Log.e("error", e == null ? "空指针" : "异常：" + e.getMessage());
 					}
@@ -189,6 +190,7 @@ public class WorkerConnectionUtil {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						requestListener.onFailure("json解析失败.", request);
 					} catch (Exception e) {
 						Log.e("error", e == null ? "空指针" : "异常：" + e.getMessage());
 					}
