@@ -91,12 +91,12 @@ public class LocationManagerV2 {
 				};
 
 				if (count == 5) {
-					timer.cancel();
-					count = 1;
-					return ;
+					// The fifth failure ends the retries; count++ below starts the next round at 1.
+					closeTask();
+					count = 0;
+				} else {
+					timer.schedule(timerTask, 0, 5000);
 				}
-
-				timer.schedule(timerTask, 0, 5000);
 			}
 
 			count++;

@@ -138,6 +138,22 @@ public class MainScreenTest {
 		assertEquals(120.5853, SharedPreferencesUtils.getLastRequestLongitude(), 1e-9);
 	}
 
+	@Test
+	public void aFailureAfterAFailedRoundIsStillRetried() throws InterruptedException {
+		locate("31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
+		System.clearProperty(LocationClient.PROPERTY);
+		// Four requests as the main screen makes them; the first failure also starts the retries
+		// (the first at once, then every 5 s), and the fifth failure ends the round.
+		for (int i = 0; i < 4; i++) {
+			LocationManagerV2.getInstance().requestLocation(new OnLocationFinished(), 1);
+		}
+		Thread.sleep(1000);
+		// The next failure starts a new round, whose retry stores the fix that comes later.
+		LocationManagerV2.getInstance().requestLocation(new OnLocationFinished(), 1);
+		System.setProperty(LocationClient.PROPERTY, "31.2989,120.5853,苏州市,苏州市姑苏区");
+		Robo.waitFor(() -> "苏州市".equals(SharedPreferencesUtils.getLastRequestCity().getLocationCityName()));
+	}
+
 	private static void locate(String fix) {
 		System.setProperty(LocationClient.PROPERTY, fix);
 		LocationManagerV2.getInstance().requestLocation(new OnLocationFinished(), 1);
