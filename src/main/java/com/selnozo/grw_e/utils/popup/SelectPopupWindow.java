@@ -134,6 +134,7 @@ private void initListener() {
 				// A new group resets the item to its first entry and refills the second wheel with
 				// that group's items.
 				wheelViews.get(1).setAdapter(new ListWheelAdapter(groups.get(oneId).popups));
+				twoListener.onChanged(wheelViews.get(1), twoId, 0);
 			}
 		}
 	};
@@ -143,8 +144,10 @@ private void initListener() {
 			twoId = newValue;
 			itemId = groups.get(oneId).popups.get(twoId).id;
 			itemName = groups.get(oneId).popups.get(twoId).name;
-			if(count >= 3)
-			wheelViews.get(2).setAdapter(new ListWheelAdapter(groups.get(oneId).popups.get(twoId).popups));
+			if(count >= 3){
+				wheelViews.get(2).setAdapter(new ListWheelAdapter(groups.get(oneId).popups.get(twoId).popups));
+				threeListener.onChanged(wheelViews.get(2), threeId, 0);
+			}
 			
 		}
 	};
