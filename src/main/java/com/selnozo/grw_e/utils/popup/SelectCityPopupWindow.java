@@ -295,6 +295,6 @@ public class SelectCityPopupWindow {
 	}
 
 	public boolean isShow() {
-		return popupWindow.isShowing();
+		return popupWindow != null && popupWindow.isShowing();
 	}
 }

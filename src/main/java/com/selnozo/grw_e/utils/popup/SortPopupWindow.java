@@ -80,7 +80,7 @@ public class SortPopupWindow  {
 	
 	
 	public boolean isShow(){
-		return popupWindow.isShowing();
+		return popupWindow != null && popupWindow.isShowing();
 	}
 	
 	
