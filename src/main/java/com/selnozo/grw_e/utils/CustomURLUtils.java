@@ -80,7 +80,7 @@ public class CustomURLUtils {
         String[] memArr = query.split("&");
         for(int i=0; i<memArr.length; i++){
             if(memArr[i].startsWith("url=")) {
-                url = URLDecoder.decode(getParamsFromUrl(memArr[i], "url="));
+                url = getUrlFromUrl(memArr[i]);
             } else if (memArr[i].startsWith("image=")) {
 
             }
