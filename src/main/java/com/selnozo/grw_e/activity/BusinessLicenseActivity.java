@@ -119,14 +119,19 @@ public class BusinessLicenseActivity extends BaseActivity implements
 		// sent.
 		if (!StringUtils.isEmptyString(path)) {
 			try {
-				// Read or decode failures are only printed, so no upload happens.
+				// A read or decode failure sends nothing and is shown as a prompt.
+				FileInputStream in = new FileInputStream(path);
 				Bitmap bmp = BitmapFactory
-						.decodeStream(new FileInputStream(path));
+						.decodeStream(in);
+				in.close();
 
+				dialog.show();
 				companyCtr.sendUploadComFileRequest(GlobalUtils
 						.bitmap2StrByBase64(bmp));
 			} catch (Exception e) {
 				e.printStackTrace();
+				dialog.dismiss();
+				CustormToast.showToast(R.string.prompt_no_image);
 			}
 		}
 
@@ -200,7 +205,6 @@ public class BusinessLicenseActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		dialog.show();
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 10: picked from album, 20: taken with camera
@@ -223,6 +227,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 					cursor.moveToFirst();
 					path = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
 				} else {
 					path = uri.getPath();
 				}

@@ -250,6 +250,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 					cursor.moveToFirst();
 					// Only the first row is read.
 					path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
 				} else {
 					path = uri.getPath();
 				}
@@ -263,16 +264,20 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * Does nothing on a null or empty path. The whole file is decoded and sent Base64-encoded. Any
-	 * failure ends with no request and no message.
+	 * failure ends with no request and a prompt.
 	 */
 	private void uploadImage(){
 		if (!StringUtils.isEmptyString(path)) {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+				FileInputStream in = new FileInputStream(path);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				companyCtr.sendUploadCompanyPhotoRequest(GlobalUtils.bitmap2StrByBase64(bitmap));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				CustormToast.showToast(R.string.prompt_no_image);
 			}catch (Exception e) {
+				CustormToast.showToast(R.string.prompt_no_image);
 			}
 		}
 	}

@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -109,6 +111,13 @@ public class CompanyPhotosTest {
 		((TabHost) settings.findViewById(R.id.tabhost)).setCurrentTabByTag("verity");
 		assertEquals("", text(settings.findViewById(R.id.et_business_license)));
 		BaseActivity licence = Desk.open(settings, R.id.business_license);
+
+		// The user leaves the album without a picture: no loading dialog stays up.
+		tap(licence, R.id.tv_upload);
+		Desk.pick("相册");
+		shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
 		tap(licence, R.id.tv_upload);
 		Desk.pick("相册");
