@@ -111,6 +111,8 @@ public class InvitationSaveTemplateActivity extends BaseActivity implements Acti
         super.onResume();
         MobclickAgent.onPageStart("InvitationSaveTemplateActivity");
         MobclickAgent.onResume(this);
+        // The dialog shown while the template list opened is closed on return.
+        dialog.dismiss();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.selnozo.grw_e.Robo.tap;
 import static com.selnozo.grw_e.Robo.text;
 import static com.selnozo.grw_e.Robo.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -96,5 +97,10 @@ public class InvitationTest {
 		// The row leaves the list (Desk.names reads worker rows, which a template row is not).
 		Robo.waitFor(() -> Robo.search(read.getWindow().getDecorView(), "周二面试") == null);
 		assertTrue(templates(c.id).isEmpty());
+
+		// Back from the template list, the save screen shows no loading dialog.
+		read.finish();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(save);
+		assertFalse(save.dialog.isShowing());
 	}
 }
