@@ -127,13 +127,14 @@ public class MyCompanyActivity extends BaseActivity implements ActivityListener,
 	 * Fields are checked in screen order. The first empty one gets a toast and nothing is sent.
 	 * Industry and scale come from the fields that refreshView or the popups set, not from the
 	 * labels.
+	 * A typed '#' is sent as a full-width '＃', so it cannot split the '#'-joined fields.
 	 */
 	private void checkParam() {
-		String comNameStr = comNameValueEt.getText().toString();
-		String comAddress = comAddressValueEt.getText().toString();
-		String comDesc = comDescEt.getText().toString();
-		String comContactPeopleStr = comContactPeopleValueEt.getText().toString();
-		String comContactPhoneStr = comContactPhoneValueEt.getText().toString();
+		String comNameStr = comNameValueEt.getText().toString().replace('#', '＃');
+		String comAddress = comAddressValueEt.getText().toString().replace('#', '＃');
+		String comDesc = comDescEt.getText().toString().replace('#', '＃');
+		String comContactPeopleStr = comContactPeopleValueEt.getText().toString().replace('#', '＃');
+		String comContactPhoneStr = comContactPhoneValueEt.getText().toString().replace('#', '＃');
 
 		if (StringUtils.isEmptyString(comNameStr)) {
 			CustormToast.showToast("请输入公司名称");

@@ -287,7 +287,7 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 	 * 检查参数
 	 */
 	private void checkParam() {
-		positionalStr = positionalValueEt.getText().toString();
+		positionalStr = positionalValueEt.getText().toString().replace('#', '＃');
 		// Only the title field is required. Every other field may be empty and then sends an empty
 		// segment, so an untouched form gives a title followed by 25 '#' with nothing between
 		// them.
@@ -302,16 +302,17 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 		// pay form, benefits, stay, food, work environment, age, education, sex, census, language,
 		// marital state, sight, experience, other requirements, duties, entry training, work
 		// address); inserting, dropping or swapping one shifts every later field.
+		// A typed '#' is sent as a full-width '＃', so it cannot split a field.
 		StringBuffer strBuffer = new StringBuffer(positionalStr);
 		strBuffer.append("#").append(postTypeStr).append("#").append(faceTimeStr) // 面试时间
-				.append("#").append(faceAddressValueEt.getText().toString()) // 面试地址
+				.append("#").append(faceAddressValueEt.getText().toString().replace('#', '＃')) // 面试地址
 				.append("#").append(recruitCountValueEt.getText().toString()) // 招聘人数
 				.append("#").append(faceTypeStr).append("#") // 职位性质
-				.append(workTimeValueEt.getText().toString()).append("#") // 工作时间
+				.append(workTimeValueEt.getText().toString().replace('#', '＃')).append("#") // 工作时间
 				.append(salaryStr).append("#") // 工资待遇
 				.append(trainStr).append("#") // 试用期
-				.append(salaryFormEt.getText().toString()).append("#") // 发薪形式
-				.append(fuliEt.getText().toString()).append("#") //福利待遇
+				.append(salaryFormEt.getText().toString().replace('#', '＃')).append("#") // 发薪形式
+				.append(fuliEt.getText().toString().replace('#', '＃')).append("#") //福利待遇
 				.append(stayStr).append("#") // 住宿类型
 				.append(foodStr).append("#") // 就餐类型
 				.append(workEvnStr).append("#") // 工作环境
@@ -323,10 +324,10 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 				.append(marryStateStr).append("#") //婚姻状态
 				.append(sightStr).append("#") // 视力
 				.append(experienceStr).append("#") //经验
-				.append(otherRequireEt.getText().toString()).append("#") //其他要求
-				.append(jobDutyEt.getText().toString()).append("#") //岗位职责
+				.append(otherRequireEt.getText().toString().replace('#', '＃')).append("#") //其他要求
+				.append(jobDutyEt.getText().toString().replace('#', '＃')).append("#") //岗位职责
 				.append(entryTrainStr).append("#") //入职培训
-				.append(workAddressValueEt.getText().toString()); // 工作地点
+				.append(workAddressValueEt.getText().toString().replace('#', '＃')); // 工作地点
 
 		// The progress dialog is shown only once validation passes, so the early return above
 		// never leaves it open; both API callbacks dismiss it.

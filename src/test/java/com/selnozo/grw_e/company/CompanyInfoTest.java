@@ -4,7 +4,6 @@ import static com.selnozo.grw_e.Robo.tap;
 import static com.selnozo.grw_e.Robo.text;
 import static com.selnozo.grw_e.Robo.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +72,7 @@ public class CompanyInfoTest {
 	}
 
 	@Test
-	public void eachEmptyFieldShowsItsPromptAndAServerRefusalIsShown() {
+	public void eachEmptyFieldShowsItsPromptAndATypedHashStaysInItsField() {
 		String comId = Robo.company("info" + Robo.newMobile()).com_id;
 		BaseActivity a = open();
 		save(a, "请输入公司名称");
@@ -95,13 +94,13 @@ public class CompanyInfoTest {
 		save(a, "请输入联系人电话");
 		assertEquals("", Desk.company(comId).name);
 
-		// A '#' in a field breaks the '#'-joined fields; the server refuses and the screen stays.
+		// A typed '#' stays in its own field (as a full-width '＃') and the later fields keep their places.
 		Desk.edit(a, R.id.comContactPhoneIcId, "13900000000");
 		type(a.findViewById(R.id.comDescEtId), "餐饮#酒店");
 		tap(a, R.id.saveResumeTvId);
-		Desk.settle(a);
-		assertEquals("公司信息格式错误", Robo.toast());
-		assertFalse(a.isFinishing());
-		assertEquals("", Desk.company(comId).name);
+		Robo.waitFor(a::isFinishing);
+		Store.Company c = Desk.company(comId);
+		assertEquals("恒达电子|苏州|餐饮＃酒店|刘经理|13900000000",
+				String.join("|", c.name, c.address, c.introduction, c.contact, c.mobile));
 	}
 }

@@ -99,7 +99,7 @@ public class PostJobTest {
 	}
 
 	@Test
-	public void anEmptyTitleShowsItsPromptAndARefusalIsShown() {
+	public void anEmptyTitleShowsItsPromptAndATypedHashStaysInItsField() {
 		String comId = Robo.company("post" + Robo.newMobile()).com_id;
 		BaseActivity a = openPostJob();
 		Desk.edit(a, R.id.faceAddressIcId, "北京");
@@ -107,12 +107,10 @@ public class PostJobTest {
 		assertEquals("请输入职称名称", Robo.toast());
 		assertTrue(!a.isFinishing() && !a.dialog.isShowing());
 
-		// A '#' in a field breaks the 26 '#'-joined fields; the server refuses and the screen stays.
+		// A typed '#' stays in its own field (as a full-width '＃') and the later fields keep their places.
 		Desk.edit(a, R.id.positionalIcId, "焊工#夜班");
 		tap(a, R.id.sendJobTvId);
-		Desk.settle(a);
-		assertEquals("职位信息格式错误", Robo.toast());
-		assertTrue(!a.isFinishing());
-		assertTrue(Robo.server().jobs().stream().noneMatch(j -> j.comId.equals(comId)));
+		Robo.waitFor(a::isFinishing);
+		assertEquals("北京", Desk.job(comId, "焊工＃夜班").f(3));
 	}
 }
