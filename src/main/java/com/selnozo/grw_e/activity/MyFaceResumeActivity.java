@@ -36,7 +36,7 @@ public class MyFaceResumeActivity extends BaseActivity implements ActivityListen
      * companyResumes is repointed at faceResumes after every successful list load.
      */
     private AppCompanyCtr companyCtr;
-    private List<AppCompanyResume> companyResumes;
+    private List<AppCompanyResume> companyResumes = new ArrayList<AppCompanyResume>();
 
     private TextView titleRightTv;
     private TextView resumeJobNameTv;

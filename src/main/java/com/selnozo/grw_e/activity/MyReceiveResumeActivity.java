@@ -46,7 +46,7 @@ public class MyReceiveResumeActivity extends BaseActivity implements
     private CompanyReceiveResumeAdapter resumeAdapter;
     // service
     private AppCompanyCtr companyCtr;
-    private List<AppCompanyResume> companyResumes;
+    private List<AppCompanyResume> companyResumes = new ArrayList<AppCompanyResume>();
     /**
      * Batch action chosen from getResumeEdit: 1 deletes, 2 invites to interview.
      */

@@ -71,4 +71,18 @@ public class InterviewResumesTest {
 		Robo.waitFor(() -> Desk.names(root).equals(asList("赵刚")));
 		assertTrue(interview(wang, welder).comDeleted && interview(li, welder).comDeleted);
 	}
+
+	@Test
+	public void withoutInterviewsTheEditBarSelectsAllConfirmsAndCancels() {
+		Desk.companyWithJobs("焊工");
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.faceResumeICId);
+		Robo.waitFor(() -> a.findViewById(R.id.listEmptyLLId).isShown());
+		tap(a, R.id.titleRigthTvId);
+		Desk.pick("删除简历");
+		Robo.tick(a.findViewById(R.id.itemCbId));
+		tap(a, R.id.resumeEditStateTvId);
+		assertEquals("请选择你需要操作内容", Robo.toast());
+		tap(a, R.id.resumeEditCancelTvId);
+		assertEquals(View.GONE, a.findViewById(R.id.checkLlId).getVisibility());
+	}
 }

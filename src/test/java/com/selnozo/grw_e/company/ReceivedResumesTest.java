@@ -114,5 +114,13 @@ public class ReceivedResumesTest {
 		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.receiveResumeICId);
 		Robo.waitFor(() -> a.findViewById(R.id.listEmptyLLId).isShown());
 		assertEquals("暂时没有收到简历", text(a.findViewById(R.id.list_empty_text)));
+
+		tap(a, R.id.titleRigthTvId);
+		Desk.pick("删除");
+		Robo.tick(a.findViewById(R.id.itemCbId));
+		tap(a, R.id.resumeEditStateTvId);
+		assertEquals("请选择你要删除内容", Robo.toast());
+		tap(a, R.id.resumeEditCancelTvId);
+		assertEquals(View.GONE, a.findViewById(R.id.checkLlId).getVisibility());
 	}
 }
