@@ -162,7 +162,7 @@ public class InvitationReadTemplateActivity extends BaseActivity implements Acti
     @Override
     public void onAPIDataFailure(String error, String requestTag) {
         if (StringUtils.isEqual(requestTag, "kAppInvitationReadTemplateRequestTag")) {
-            setViewState(1);
+            setViewState(adapter.getCount() == 0 || companyCtr.currentPage == 1 && StringUtils.isEmptyString(error) ? 1 : 2);
             setXListViewState();
             if (!StringUtils.isEmptyString(error)) {
                 CustormToast.showToast(error);

@@ -245,7 +245,7 @@ public class MyFaceResumeActivity extends BaseActivity implements ActivityListen
     @Override
     public void onAPIDataFailure(String error, String requestTag) {
         if(StringUtils.isEqual(requestTag, "kAppMyFaceResumeRequestTag")){
-            setViewState(1);
+            setViewState(resumeAdapter.getCount() == 0 || companyCtr.currentPage == 1 && StringUtils.isEmptyString(error) ? 1 : 2);
             setXListViewState();
         }else if(StringUtils.isEqual(requestTag, "kAppDeleteFaceResumeRequestTag")){
             if (!StringUtils.isEmptyString(error)) {

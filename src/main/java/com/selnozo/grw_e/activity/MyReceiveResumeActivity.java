@@ -273,7 +273,7 @@ public class MyReceiveResumeActivity extends BaseActivity implements
     public void onAPIDataFailure(String error, String requestTag) {
         if (StringUtils.isEqual(requestTag,
                 "kAppMyReceiveResumeRequestTag")) {
-            setViewState(1);
+            setViewState(resumeAdapter.getCount() == 0 || companyCtr.currentPage == 1 && StringUtils.isEmptyString(error) ? 1 : 2);
             setXListViewState();
         } else if (StringUtils.isEqual(requestTag,
                 "kAppDeleteChkResumeRequestTag")) {

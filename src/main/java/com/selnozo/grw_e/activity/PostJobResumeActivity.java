@@ -193,9 +193,10 @@ public class PostJobResumeActivity extends BaseActivity implements
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
 		if (StringUtils.isEqual(requestTag, "kAppMyPostRequestTag")) {
-			// A failed list load shows the empty view. A failed delete only dismisses the dialog,
-			// with no toast.
-			setViewState(1);
+			// A failed list load shows the empty view when no rows show or page 1 came back empty.
+			// A failed delete only dismisses the dialog, with no toast.
+			setViewState(posJobAdapter.getCount() == 0
+					|| companyCtr.currentPage == 1 && StringUtils.isEmptyString(error) ? 1 : 2);
 			setXListViewState();
 
 		} else if (StringUtils.isEqual(requestTag, "kAppOperatePostRequestTag")) {

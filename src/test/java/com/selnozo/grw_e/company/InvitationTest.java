@@ -21,6 +21,9 @@ import android.view.View;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.BaseActivity;
+import com.selnozo.grw_e.activity.InvitationReadTemplateActivity;
+import com.selnozo.grw_e.service.AppCompanyCtr;
+import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 
 import server.Store;
 
@@ -102,5 +105,22 @@ public class InvitationTest {
 		read.finish();
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(save);
 		assertFalse(save.dialog.isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "h600dp")
+	public void aFailedNextPageKeepsTheLoadedTemplates() {
+		Robo.company("tpl" + Robo.newMobile());
+		for (int i = 1; i <= 21; i++) {
+			String name = "模板" + i;
+			Robo.call(AppCompanyCtr::new, c -> c.sendInvitationSaveRequest("请于周一面试", name, ""));
+		}
+		PullToRefreshListView list = Robo.start(InvitationReadTemplateActivity.class).findViewById(R.id.listLvId);
+		Robo.waitFor(() -> list.getRefreshableView().getCount() == 20);
+		Robo.settle();
+		Robo.server().down = true;
+		Robo.pull(list, -300);
+		Robo.settle();
+		assertTrue(list.isShown() && list.getRefreshableView().getCount() == 20);
 	}
 }

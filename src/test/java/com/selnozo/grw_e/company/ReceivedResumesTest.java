@@ -4,6 +4,7 @@ import static com.selnozo.grw_e.Robo.tap;
 import static com.selnozo.grw_e.Robo.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.view.View;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.BaseActivity;
+import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 
 import server.Store;
 
@@ -122,5 +124,23 @@ public class ReceivedResumesTest {
 		assertEquals("请选择你要删除内容", Robo.toast());
 		tap(a, R.id.resumeEditCancelTvId);
 		assertEquals(View.GONE, a.findViewById(R.id.checkLlId).getVisibility());
+	}
+
+	@Test
+	public void aFailedNextPageKeepsTheLoadedResumes() {
+		Store.Company c = Desk.companyWithJobs("焊工");
+		Store.Job welder = Desk.job(c.id, "焊工");
+		for (int i = 1; i <= 21; i++) {
+			Desk.apply("工人" + i, welder);
+		}
+		Robo.login(c.account, 1);
+		BaseActivity a = Desk.open(Robo.main(R.id.tabMe), R.id.receiveResumeICId);
+		PullToRefreshListView list = a.findViewById(R.id.listLvId);
+		Desk.row(a.getWindow().getDecorView(), "工人21");
+		Robo.server().down = true;
+		Robo.pull(list, -300);
+		Robo.settle();
+		assertTrue(list.isShown() && list.getRefreshableView().getCount() == 20);
+		assertFalse(a.findViewById(R.id.listEmptyLLId).isShown());
 	}
 }
