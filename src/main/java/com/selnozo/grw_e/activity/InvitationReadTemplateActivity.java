@@ -58,7 +58,7 @@ public class InvitationReadTemplateActivity extends BaseActivity implements Acti
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(1);
+                loadData(refreshView.isHeaderShown() ? 1 : companyCtr.currentPage + 1);
             }
         });
         listview.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {

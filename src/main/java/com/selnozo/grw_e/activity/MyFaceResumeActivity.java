@@ -117,7 +117,7 @@ public class MyFaceResumeActivity extends BaseActivity implements ActivityListen
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(1);
+                loadData(refreshView.isHeaderShown() ? 1 : companyCtr.currentPage + 1);
             }
         });
         pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {

@@ -103,9 +103,9 @@ public class PostJobResumeFragmentActivity extends BaseFragmentActivity {
 						@Override
 						public void onRefresh(
 								PullToRefreshBase<ListView> refreshView) {
-							// Every pull reloads page 1; further pages come only from the
-							// last-item listener below.
-							loadData(1);
+							// A pull from the top reloads page 1; a pull from the end asks for
+							// the next page, as the last-item listener below does.
+							loadData(refreshView.isHeaderShown() ? 1 : companyCtr.currentPage + 1);
 						}
 					});
 			pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
