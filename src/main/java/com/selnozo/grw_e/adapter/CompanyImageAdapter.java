@@ -71,6 +71,8 @@ public class CompanyImageAdapter extends BaseAdapter {
 			holder.companyDeleteIv.setScaleType(ScaleType.FIT_XY);
 			holder.companyDeleteIv.setImageResource(R.drawable.icon_addpic_unfocused);
 			holder.companyDeleteIv.setBackgroundResource(R.drawable.icon_addpic_unfocused);
+			holder.companyDeleteIv.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(null, holder.systemImageIv);
 		}else{
 			AppImagePath imagePath = imagePaths.get(position);
 			// deleteVisable is a public field that is read on each bind. A change shows once rows
@@ -81,6 +83,8 @@ public class CompanyImageAdapter extends BaseAdapter {
 				holder.companyDeleteIv.setVisibility(View.GONE);
 			}
 			holder.companyDeleteIv.setScaleType(ScaleType.CENTER_CROP);
+			holder.companyDeleteIv.setImageResource(R.drawable.me_delete);
+			holder.companyDeleteIv.setBackgroundResource(0);
 			ImageLoader.getInstance().displayImage(GlobalUtils.getSystemImage(imagePath.path),
 					holder.systemImageIv, GlobalUtils.getHeadDisplayImageOptions());
 		}

@@ -3,6 +3,7 @@ package com.selnozo.grw_e.company;
 import static com.selnozo.grw_e.Robo.tap;
 import static com.selnozo.grw_e.Robo.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.selnozo.grw_e.Gallery;
@@ -82,6 +85,15 @@ public class CompanyPhotosTest {
 		assertEquals("删除成功了", Robo.toast());
 		assertEquals(photos.get(1).id, Desk.company(comId).photos.get(0).id);
 		assertEquals(1, Desk.company(comId).photos.size());
+
+		// The grid reuses a photo's cell for the add cell, and the add cell's for a photo.
+		Adapter cells = grid.getAdapter();
+		View add = cells.getView(1, cells.getView(0, null, grid), grid);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.companyDeleteIvId).getVisibility());
+		assertNull(((ImageView) add.findViewById(R.id.companyImageIvId)).getDrawable());
+		tap(a, R.id.titleRigthTvId);
+		View photo = cells.getView(0, cells.getView(1, null, grid), grid);
+		assertNull(photo.findViewById(R.id.companyDeleteIvId).getBackground());
 	}
 
 	@Test
