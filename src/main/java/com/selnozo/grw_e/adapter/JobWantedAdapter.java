@@ -70,14 +70,15 @@ public class JobWantedAdapter extends BaseAdapter{
 		
 		AppPublish appPublish = companyInfos.get(position);
 		
-		// A non-null URL goes through the image loader. A null URL only sets the default head
-		// background, and the image itself is not cleared.
+		// A non-null URL goes through the image loader. A null URL sets the default head as
+		// background and image.
 		if (appPublish.user_avatar_url != null) {
 			ImageLoader.getInstance().displayImage(GlobalUtils.getSystemImage(appPublish.user_avatar_url),
 					viewHolder.headImageIv, GlobalUtils.getHeadDisplayImageOptions());
 		}
 		else {
 			viewHolder.headImageIv.setBackgroundResource(R.drawable.comm_head_bg);
+			ImageLoader.getInstance().displayImage(null, viewHolder.headImageIv, GlobalUtils.getHeadDisplayImageOptions());
 		}
 		viewHolder.usernameTv.setText(appPublish.user_name);
 		

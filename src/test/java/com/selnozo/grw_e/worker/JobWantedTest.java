@@ -1,16 +1,21 @@
 package com.selnozo.grw_e.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selnozo.grw_e.R;
@@ -20,6 +25,8 @@ import com.selnozo.grw_e.activity.LoginActivity;
 import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppPublishCtr;
+import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 
 import server.Store;
@@ -58,6 +65,27 @@ public class JobWantedTest {
 		long expected = Math.min(boardSize(), 40);
 		Robo.waitFor(() -> list.getCount() == expected);
 		assertTrue(Me.row(list, R.id.jobDescTvId, "求职第1条") != null);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aRowReusedForAWorkerWithoutAvatarDropsTheLastAvatar() {
+		Robo.worker("周敏");
+		Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, "求职无头像", 1));
+		Robo.worker("吴刚");
+		Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		Robo.call(AppWorkerCtr::new, c -> c.sendUploadAvatarInfoRequest(GlobalUtils.bitmap2StrByBase64(red), ""));
+		Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, "求职红头像", 1));
+		ListView list = list(board()).getRefreshableView();
+		Robo.waitFor(() -> list.getCount() > 1);
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView head = row.findViewById(R.id.headImageIvId);
+		Robo.waitFor(() -> Me.shows(head, 0xff0000));
+		// The list reuses the row for the post below it.
+		list.getAdapter().getView(1, row, list);
+		assertEquals("求职无头像", Robo.text(row.findViewById(R.id.jobDescTvId)));
+		assertFalse(Me.shows(head, 0xff0000));
 	}
 
 	@Test
