@@ -61,6 +61,8 @@ public class DropMenuAdapter extends BaseAdapter{
 		// This runs after the white step, so a matching first entry ends up red.
 		if (StringUtils.isEqual(titleName, sortTv.getText().toString())) {
 			((TextView)convertView).setTextColor(GlobalUtils.getColorById(R.color.finance_red));
+		} else {
+			((TextView)convertView).setTextColor(GlobalUtils.getColorById(R.color.white));
 		}
 		
 		((TextView)convertView).setText(titleName);

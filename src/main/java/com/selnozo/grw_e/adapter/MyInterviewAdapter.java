@@ -140,10 +140,13 @@ public class MyInterviewAdapter extends BaseAdapter implements ActivityListener{
 		});
 		
 		// Only the first faceData entry is shown; if the list is null or empty, these two texts
-		// are not set.
+		// are cleared.
 		if (job.faceData != null && job.faceData.size() > 0) {
 			viewHolder.applyTimeTv.setText(job.faceData.get(0).create_time);
 			viewHolder.applyStrTv.setText(job.faceData.get(0).value);
+		} else {
+			viewHolder.applyTimeTv.setText("");
+			viewHolder.applyStrTv.setText("");
 		}
 		// Confirm, cancel and their description appear only when Status is "1".
 		if("1".equals(job.Status)){
