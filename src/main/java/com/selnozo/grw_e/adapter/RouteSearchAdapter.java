@@ -95,6 +95,10 @@ public class RouteSearchAdapter extends BaseAdapter {
 
 		} else {
 			CustormToast.showToast("跨城公交无法查询！");
+			viewHolder.tv_bus_line.removeAllViews();
+			viewHolder.tv_type.setText("");
+			viewHolder.tv_time.setText("");
+			return convertView;
 		}
 
 		// distance is shown in metres and time in minutes, exactly as the route info holds them.
