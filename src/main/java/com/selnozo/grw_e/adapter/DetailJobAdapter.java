@@ -38,7 +38,7 @@ public class DetailJobAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return todayJobs.size();
+		return position;
 	}
 
 	@Override

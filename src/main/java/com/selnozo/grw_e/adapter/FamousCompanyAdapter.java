@@ -40,7 +40,7 @@ public class FamousCompanyAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return companyInfos.size();
+		return position;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class JobAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return jobs.size();
+		return position;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class JobWantedAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return companyInfos.size();
+		return position;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class MyInterviewAdapter extends BaseAdapter implements ActivityListener{
 
 	@Override
 	public long getItemId(int position) {
-		return 0;
+		return position;
 	}
 	
 	public void setCheckBoxVisable(boolean visable){

@@ -38,7 +38,7 @@ public class ReputationAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return reputations.size();
+		return position;
 	}
 
 	public class ViewHolder {

@@ -38,7 +38,7 @@ public class TodayJobAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return todayJobs.size();
+		return position;
 	}
 
 	public class ViewHolder{
