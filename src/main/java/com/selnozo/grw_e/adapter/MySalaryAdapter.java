@@ -123,6 +123,7 @@ public class MySalaryAdapter extends BaseAdapter{
 		String date = sdf.format(new Date()); 
 		
 		
+		holder.absentee_hour.setVisibility(View.VISIBLE);
 		// Only a Month containing the current year-month takes this branch, where the first row
 		// can be hidden; other months always fill it.
 		if(salary.Month.contains(date)){
@@ -134,7 +135,7 @@ public class MySalaryAdapter extends BaseAdapter{
 			for (int i=0;i<salary.Wage.size();i++) {
 				
 				//缺勤时数
-				if(!salary.Wage.get(0).WageName.equals("0.0")){
+				if(!salary.Wage.get(0).Moneys.equals("0.0")){
 					TextView itemName_tv1 = holder.absentee_hour.findViewById(R.id.itemNameTvId);
 					itemName_tv1.setText(salary.Wage.get(0).WageName);
 					TextView itemVale_tv1 = holder.absentee_hour.findViewById(R.id.itemValueTvId);
