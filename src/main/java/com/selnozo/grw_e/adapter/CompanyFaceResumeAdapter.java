@@ -118,7 +118,7 @@ public class CompanyFaceResumeAdapter extends BaseAdapter {
         holder.posSalaryTv.setText(resume.pos_salary);
         holder.mobileTv.setText(resume.user_login_account);
 
-        holder.arrowTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.show_down, 0, 0, 0);
+        holder.arrowTv.setCompoundDrawablesWithIntrinsicBounds(holder.bottomLl.getVisibility() == View.VISIBLE ? R.drawable.show_up : R.drawable.show_down, 0, 0, 0);
         // The listener is set on every bind so it acts on this row's holder. It keeps the panel
         // visibility and the arrow direction in step.
         holder.touchTv.setOnClickListener(new View.OnClickListener() {
