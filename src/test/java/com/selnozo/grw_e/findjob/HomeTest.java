@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -170,6 +172,19 @@ public class HomeTest {
 		Board.pick(list, 0, "普工", "装配工");
 		Robo.waitFor(() -> !Board.titles(jobs).contains("包吃包住焊工" + u));
 		assertTrue(Board.titles(jobs).contains("包吃包住" + u));
+	}
+
+	@Test
+	public void leavingHomeEndsTheTimerOfTodaysJobs() throws InterruptedException {
+		MainBrowserActivity main = Robo.main(R.id.tabJobWanted);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Robo.tap(main, R.id.tabHome);
+		List<Thread> timers = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
+		timers.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+		assertEquals(1, timers.size());
+		Robo.tap(main, R.id.tabJobWanted);
+		timers.get(0).join(5000);
+		assertFalse(timers.get(0).isAlive());
 	}
 
 	/** Opens the city picker and taps a province (null: keeps the first, 全国), then one of its cities. */

@@ -50,6 +50,7 @@ public class TodayJobTabPagerView extends LinearLayout{
 			this.addView(view);	
 			// The timer exists only from here on; startLockWindowTimer does nothing while it is
 			// null.
+			if(timer!=null) timer.cancel();
 			timer = new Timer();		
 			startLockWindowTimer();	
 		}
@@ -68,6 +69,16 @@ public class TodayJobTabPagerView extends LinearLayout{
 	}
 	public void setCurrentItem(int position) {
 		updateCurrentItem(position);
+	}
+
+	// The page leaves the screen for good (its fragment builds a new one), so its timer ends.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
 	}
 
 	public void updateCurrentItem(int position) {
