@@ -56,6 +56,7 @@ public class InterviewPagerView extends LinearLayout
     // The tab count comes from the titles, not the pages, so both must be the same length for taps
     // and swipes to line up.
     tabNum = tabs.length;
+    currIndex = 0;
     // init must run first because it stores the page list the adapter is built from.
     initViewPager(view);
 

@@ -40,6 +40,7 @@ public class TabPagerView extends LinearLayout {
 				tabName != null && tabName.length != 0){
 			View view = init(pagerViews);
 			this.tabNum = tabName.length;
+			this.currIndex = 0;
 			initViewPager(view);
 			setTabName(view,tabName);
 			this.addView(view);

@@ -42,6 +42,7 @@ public class TodayJobTabPagerView extends LinearLayout{
 				tabName != null && tabName.length != 0){
 			View view = init(pagerViews);
 			this.tabNum = tabName.length;
+			this.currIndex = 0;
 		
 			// Tabs are built before the pager, so tabViews is already filled when a page callback
 			// indexes it.

@@ -48,6 +48,7 @@ public class WorkerTabPagerView extends LinearLayout
 		// The tab count comes from tabName, not pagerViews. A tab click passes its index straight
 		// to the pager, so both lists are expected to have the same length.
 		tabNum = tabName.length;
+		currIndex = 0;
 		initViewPager(view);
 		setTabName(view, tabName);
 		addView(view);
