@@ -110,6 +110,7 @@ public class CityTabView extends LinearLayout implements ViewBaseAction
       // Fills the right column with the default province's cities before its adapter is created.
       if (tEaraPosition < children.size())
         this.childrenItem.addAll(children.get(tEaraPosition));
+      groupCategory = groups.get(tEaraPosition);
       plateListViewAdapter = new CategoryAdapter(context, childrenItem, R.drawable.choose_item_right,
           R.drawable.choose_plate_item_selector);
       plateListViewAdapter.setTextSize(15);
