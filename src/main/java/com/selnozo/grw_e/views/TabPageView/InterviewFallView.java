@@ -93,7 +93,7 @@ public class InterviewFallView implements ActivityListener{
 	 * rows already shown.
 	 */
 	public void refreshList(List<AppApplyJob> jobs) {		
-		this.jobs=jobs;
+		if(workerCtr.currentPage == 1||jobs!=null&&jobs.size()>0) this.jobs=jobs;
 		if(jobs==null||jobs.size()==0){
 			if(workerCtr.currentPage == 1){
 				setViewState(1);
