@@ -133,7 +133,7 @@ public class CompanyInfoView implements View.OnClickListener, ActivityListener
 			// become newlines, so "<p>A<br />B</p>" shows as "A\nB".
 			String com_introduction = companyInfo.com_introduction.replace("<p>", "").replaceAll("</p>", "").replaceAll("&nbsp;", "");
 			com_introduction = com_introduction.replaceAll("&lt;br&gt;", "").replaceAll("&lt;p&gt;", "").replaceAll("&lt;/p&gt;", "").replaceAll("&lt;/p&gt;p&gt", "");
-			com_introduction = com_introduction.replaceAll("&lt;br /&gt", "\n");
+			com_introduction = com_introduction.replaceAll("&lt;br /&gt;", "\n");
 			com_introduction = com_introduction.replaceAll("<br />","\n");
 
 			comDescribeTv.setText(com_introduction);

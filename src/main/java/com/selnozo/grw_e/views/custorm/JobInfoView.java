@@ -20,6 +20,7 @@ import com.selnozo.grw_e.mode.AppCategory;
 import com.selnozo.grw_e.mode.AppJob;
 import com.selnozo.grw_e.mode.AppPublish;
 import com.selnozo.grw_e.service.AppJobCtr;
+import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.IntentUtils;
 import com.selnozo.grw_e.utils.SpannableStringUtils;
@@ -536,6 +537,7 @@ public class JobInfoView implements OnClickListener,ActivityListener{
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
 		if(StringUtils.isEqual(requestTag, "kAppJobInfoRequestTag")){
+			CustormToast.showToast(StringUtils.isEmptyString(error) ? "职位信息获取失败，请重试!" : error);
 		}
 		dialog.dismiss();
 	}

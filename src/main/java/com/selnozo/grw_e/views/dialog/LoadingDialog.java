@@ -72,7 +72,7 @@ public final class LoadingDialog {
 			cancelBtn.setVisibility(View.GONE);
 		}
 		loadingDialog.setCancelable(doCancel);
-		loadingDialog.setCanceledOnTouchOutside(true);
+		loadingDialog.setCanceledOnTouchOutside(doCancel);
 
 		return loadingDialog;
 	}
