@@ -371,8 +371,8 @@ public class FindJobActivity extends BaseActivity implements ActivityListener, V
     @Override
     public void onAPIDataFailure(String error, String requestTag) {
         if (StringUtils.isEqual(requestTag, "kAppAllJobRequestTag")) {
-            // A failure hides the list, even when earlier pages had loaded.
-            setViewState(1);
+            // A failed first page hides the list; a failed later page keeps the loaded rows.
+            setViewState(jobCtr.currentPage == 1 ? 1 : 2);
             setXListViewState();
         }
         dialog.dismiss();

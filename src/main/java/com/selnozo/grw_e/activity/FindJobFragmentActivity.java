@@ -458,7 +458,7 @@ public class FindJobFragmentActivity extends BaseFragmentActivity {
 		@Override
 		public void onAPIDataFailure(String error, String requestTag) {
 			if (StringUtils.isEqual(requestTag, "kAppAllJobRequestTag")) {
-				setViewState(1);
+				setViewState(currentPage == 1 ? 1 : 2);
 				setXListViewState();
 			}
 			dialog.dismiss();

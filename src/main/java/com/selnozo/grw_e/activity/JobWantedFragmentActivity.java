@@ -154,9 +154,8 @@ public class JobWantedFragmentActivity extends BaseFragmentActivity {
 		@Override
 		public void onAPIDataFailure(String error,String requestTag) {
 			if(StringUtils.isEqual(requestTag, "kAppPublishsRequestTag")){
-				// On failure the list is hidden and the empty view is shown, even if earlier pages
-				// had loaded.
-				setViewState(1);
+				// On failure the empty view is shown only while no rows have loaded.
+				setViewState(jobWantedAdapter.getCount() == 0 ? 1 : 2);
 				setXListViewState();
 			}
 		}

@@ -109,8 +109,8 @@ public class MyMessageActivity extends BaseActivity implements ActivityListener,
 	@Override
 	public void onAPIDataFailure(String error, String requestTag) {
 		if (StringUtils.isEqual(requestTag, "kAppMessageRequestTag")) {
-			// Any failed request, including a later page, switches to the empty view.
-			setViewState(1);
+			// A failed request switches to the empty view only while no rows have loaded.
+			setViewState(messageAdapter.getCount() == 0 ? 1 : 2);
 			setXListViewState();
 		}
 	}

@@ -85,6 +85,13 @@ public class FindJobTabTest {
 		Robo.pull(list, 300);
 		Robo.waitFor(() -> Board.titles(list).get(0).equals("新职位" + u));
 		assertEquals(20, Board.titles(list).size());
+
+		// A failed next page keeps the loaded jobs.
+		Robo.server().down = true;
+		Robo.pull(list, -300);
+		Robo.settle();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(20, Board.titles(list).size());
 	}
 
 	@Test

@@ -187,6 +187,27 @@ public class HomeTest {
 		assertFalse(timers.get(0).isAlive());
 	}
 
+	@Test
+	public void aFailedNextPageKeepsTheCategorysJobs() {
+		String u = Robo.newMobile();
+		String[][] jobs = new String[21][];
+		for (int i = 0; i < jobs.length; i++) {
+			jobs[i] = Board.job("包吃包住" + u + "-" + (i + 1), "202", "南京", "包吃 包住");
+		}
+		Board.company("食宿" + u, "江苏省南京市", false, jobs);
+		AdapterView<?> grid = Board.home().findViewById(R.id.categoryGvId);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		FindJobActivity category = (FindJobActivity) Robo.next();
+		View list = category.findViewById(R.id.listLvId);
+		Robo.waitFor(() -> list.getVisibility() == View.VISIBLE);
+		Robo.server().down = true;
+		((ListView) list.findViewById(android.R.id.list)).setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		Robo.settle();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(20, Board.titles(list).size());
+	}
+
 	/** Opens the city picker and taps a province (null: keeps the first, 全国), then one of its cities. */
 	static void pickProvince(Activity main, String province, String city) {
 		Robo.tap(main, R.id.titleLeftTvId);

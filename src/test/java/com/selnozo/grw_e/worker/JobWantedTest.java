@@ -65,6 +65,13 @@ public class JobWantedTest {
 		long expected = Math.min(boardSize(), 40);
 		Robo.waitFor(() -> list.getCount() == expected);
 		assertTrue(Me.row(list, R.id.jobDescTvId, "求职第1条") != null);
+
+		// A failed refresh keeps the loaded posts, so the user can pull again.
+		Robo.server().down = true;
+		Robo.pull(board, 300);
+		Robo.settle();
+		assertEquals(View.VISIBLE, board.getVisibility());
+		assertEquals(expected, list.getCount());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.selnozo.grw_e.worker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -74,6 +76,24 @@ public class MessageTest {
 		Robo.waitFor(detail::isFinishing);
 		Store.Post reply = Robo.server().posts().get(Robo.server().posts().size() - 1);
 		assertEquals(post.id + "|谢谢，明天上午到|" + post.user_id, reply.parentId + "|" + reply.content + "|" + reply.userId);
+	}
+
+	@Test
+	public void aFailedNextPageKeepsTheLoadedMessages() {
+		Robo.worker("吕青");
+		for (int i = 1; i <= 21; i++) {
+			String text = "求职留言" + i;
+			Robo.call(AppPublishCtr::new, c -> c.sendPublishAskInfo2(null, text, 1));
+		}
+		MyMessageActivity messages = Robo.start(MyMessageActivity.class);
+		ListView list = list(messages);
+		Robo.waitFor(() -> list.getCount() == 20);
+		Robo.server().down = true;
+		list.setSelection(19);
+		shadowOf(Looper.getMainLooper()).idle();
+		Robo.settle();
+		assertEquals(View.VISIBLE, messages.findViewById(R.id.listLvId).getVisibility());
+		assertEquals(20, list.getCount());
 	}
 
 	@Test
