@@ -100,6 +100,13 @@ public class SplashActivity extends Activity implements ActivityListener {
 		JPushInterface.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left by Back during the delay: neither the guide nor the main screen follows.
+		handler.removeMessages(ACTION_NEW_ACTIVITY);
+	}
+
 	/**
 	 * Created on the main thread without a Looper argument, so messages are handled on the UI
 	 * thread.

@@ -3,6 +3,7 @@ package com.selnozo.grw_e.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Application;
@@ -98,6 +101,19 @@ public class StartupTest {
 		assertTrue(again.isFinishing());
 		assertEquals(MainBrowserActivity.class.getName(), Robo.nextIntent().getComponent().getClassName());
 		assertEquals(reported, Robo.server().editions().size());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNeitherTheGuideNorTheMainScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+		splash.get().onBackPressed();
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertNull(shadowOf(app).peekNextStartedActivity());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	/** The launcher activity of the manifest, as the system starts it. */
