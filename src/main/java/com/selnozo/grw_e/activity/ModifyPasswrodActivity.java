@@ -174,7 +174,10 @@ public class ModifyPasswrodActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		init();
+		// Only the company form has the certification rows that init fills.
+		if (type != 0) {
+			init();
+		}
 		MobclickAgent.onPageStart("ModifyPasswrodActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
