@@ -137,13 +137,14 @@ public class MyInterviewActivity extends BaseActivity implements ActivityListene
     }
 
     private void setDeleteDismiss(){
+        // Unticked first: its listener shows the check boxes, which the loop below hides again.
+        itemCb.setChecked(false);
         List<AppApplyJob> jobs = fallViews.get(currIndex).jobs;
         for (AppApplyJob applyJob : jobs) {
             applyJob.isCheck = false;
             fallViews.get(currIndex).interviewAdapter.setCheckBoxVisable(false);
             fallViews.get(currIndex).interviewAdapter.notifyDataSetChanged();
         }
-        itemCb.setChecked(false);
         checkLl.setVisibility(View.GONE);
     }
 

@@ -182,6 +182,13 @@ public class InterviewTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.checkLlId).getVisibility());
 		assertTrue(Me.row(failed, R.id.posNameTvId, FAILED_TOO) != null);
 
+		// Cancel after the select-all box hides the boxes again.
+		Robo.tap(delete);
+		Robo.tick(screen.findViewById(R.id.itemCbId));
+		Robo.tap(screen, R.id.resumeEditCancelTvId);
+		View box = Me.row(failed, R.id.posNameTvId, FAILED_TOO).findViewById(R.id.resumeStateCbId);
+		assertEquals(View.GONE, box.getVisibility());
+
 		// The last one too, with the select-all box: the tab is empty then.
 		Robo.tap(delete);
 		Robo.tick(screen.findViewById(R.id.itemCbId));
