@@ -206,7 +206,7 @@ public class MyResumeActivity extends BaseActivity implements
 				List<AppCity> cityList = province.City;
 				for (int j = 0; j < cityList.size(); j++) {
 					AppCity city = cityList.get(j);
-					if (cityId.equals(city.id)) {
+					if (StringUtils.isEqual(cityId, city.id)) {
 						return city.area_name;
 					}
 				}
@@ -223,7 +223,7 @@ public class MyResumeActivity extends BaseActivity implements
 	private String getNameFormPopupById(String id, int pposupId) {
 		List<AppPopup> popupList = GlobalUtils.getPopupList(pposupId);
 		for (int i = 0; i < popupList.size(); i++) {
-			if (id.equals(popupList.get(i).id)) {
+			if (StringUtils.isEqual(id, popupList.get(i).id)) {
 				return popupList.get(i).name;
 			}
 		}
@@ -238,7 +238,7 @@ public class MyResumeActivity extends BaseActivity implements
 				AppSkill skill = skillList.get(i);
 				List<AppSkillItem> itemList = skill.pos_t;
 				for (int j = 0; j < itemList.size(); j++) {
-					if (posId.equals(itemList.get(j).t_id)) {
+					if (StringUtils.isEqual(posId, itemList.get(j).t_id)) {
 						return itemList.get(j).t_name;
 					}
 				}
@@ -254,7 +254,7 @@ public class MyResumeActivity extends BaseActivity implements
 		if (workStateList != null && workStateList.size() > 0) {
 			for (int i = 0; i < workStateList.size(); i++) {
 				AppCategory category = workStateList.get(i);
-				if (id.equals(category.ItemDetailsId)) {
+				if (StringUtils.isEqual(id, category.ItemDetailsId)) {
 					return category.ItemName;
 				}
 			}
@@ -272,7 +272,8 @@ public class MyResumeActivity extends BaseActivity implements
 	 * tap.
 	 */
 	private void checkParam() {
-		usernameStr = usernameValueEt.getText().toString();
+		// A comma in the name would add a field to the comma-joined string below.
+		usernameStr = usernameValueEt.getText().toString().replace(",", "，");
 		if (StringUtils.isEmptyString(usernameStr)) {
 			CustormToast.showToast("请输入姓名");
 			return;
