@@ -241,10 +241,11 @@ public class RoutePlanActivity
 	};
 
 	/**
-	 * Needs busRouteResult and busRouteOverlay set, and routeList holding more than typeNum
-	 * entries.
+	 * Needs busRouteResult and busRouteOverlay set, and routeList holding at least one entry; with
+	 * no entry at typeNum the last route is shown.
 	 */
 	public void mapShow(int typeNum) {
+		typeNum = Math.min(typeNum, busRouteResult.busRoutePlanInfo.routeList.size() - 1);
 		// Closes the loading dialog that onClick opened for this search.
 		dialog.dismiss();
 		busRouteOverlay.setBusRouteInfo(busRouteResult.busRoutePlanInfo.routeList
@@ -326,8 +327,14 @@ public class RoutePlanActivity
 						if (x != null && y != null)
 							searchBusRoute(x, y, type_num);
 					} else {
-						ed_location.setText("");
-						ed_address.setText("");
+						// Views are touched on the UI thread only; the search's dialog closes too.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								dialog.dismiss();
+								ed_location.setText("");
+								ed_address.setText("");
+							}
+						});
 					}
 
 				} catch (Exception e) {

@@ -8,7 +8,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -78,5 +80,12 @@ public class RoutePlanTest {
 		Robo.tap(toHangzhou, R.id.tv_recommend);
 		Robo.waitFor(() -> "跨城公交无法查询！".equals(Robo.toast()));
 		assertNull(((ListView) toHangzhou.findViewById(R.id.list)).getAdapter());
+
+		// A start address the geocoder cannot find: the search ends and clears both points.
+		System.clearProperty("grw_e.location");
+		Robo.tap(toCompany, R.id.tv_recommend);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		Robo.waitFor(() -> !loading.isShowing());
+		assertEquals("", Robo.text(toCompany.findViewById(R.id.ed_location)));
 	}
 }
