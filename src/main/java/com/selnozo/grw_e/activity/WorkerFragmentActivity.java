@@ -195,21 +195,23 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 		 * 上传图片
 		 */
 		private void uploadImage() {
-			// Only the onAPIData callbacks dismiss this dialog.
+			// The onAPIData callbacks dismiss this dialog, or a catch below when nothing is sent.
 			dialog.show();
-			try {
+			try (FileInputStream in = new FileInputStream(path)) {
 				// Sends a fixed 120x120 thumbnail as Base64 with an empty system id. A
 				// system-image pick does the opposite: it sends empty image data with an id.
 				Bitmap b = createBitmapBySize(
-						BitmapFactory.decodeStream(new FileInputStream(path)),
+						BitmapFactory.decodeStream(in),
 						120, 120);
 				headView.setImageBitmap(b);
 				workerCtr.sendUploadAvatarInfoRequest(
 						GlobalUtils.bitmap2StrByBase64(b), "");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				dialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
+				dialog.dismiss();
 			}
 		}
 

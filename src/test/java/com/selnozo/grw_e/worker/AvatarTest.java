@@ -1,6 +1,7 @@
 package com.selnozo.grw_e.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
@@ -89,7 +92,7 @@ public class AvatarTest {
 	}
 
 	@Test
-	public void noPictureRowOrNoStorageIsTold() {
+	public void noPictureRowOrNoStorageIsTold() throws Exception {
 		AppUser user = Robo.worker("陈默");
 		MainBrowserActivity main = Robo.main(R.id.tabMe);
 		// An album answer whose URI no media store knows.
@@ -98,6 +101,14 @@ public class AvatarTest {
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://gallery.unknown/images/1")));
 		assertEquals("未找到所选图片", Robo.toast());
+		// An album file that is no picture: the loading dialog closes.
+		Gallery.install();
+		File notes = new File(main.getCacheDir(), "notes.txt");
+		Files.writeString(notes.toPath(), "不是图片");
+		choose(main, R.id.chooseTwoTvId);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Gallery.uriOf(notes)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		// The camera without mounted storage.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		choose(main, R.id.chooseThreeTvId);
