@@ -49,6 +49,7 @@ import com.selnozo.grw_e.webservices.AppUploadCompanyPhotoRequest;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AppCompanyCtr implements ApiRequestListener {
@@ -493,5 +494,10 @@ public class AppCompanyCtr implements ApiRequestListener {
         // Network errors pass their message to the listener, while data failures in onSuccess pass
         // an empty message under the same tag.
         ctxListener.onAPIDataFailure(netError, request.getRequestTag());
+        // A failed page is asked for again by the next page request.
+        if (Arrays.asList(kAppMyReceiveResumeRequestTag, kAppMyFaceResumeRequestTag, kAppMyPostRequestTag,
+                kAppInvitationReadTemplateRequestTag).contains(request.getRequestTag())) {
+            currentPage--;
+        }
     }
 }

@@ -197,6 +197,10 @@ public class AppJobCtr implements ApiRequestListener {
 	@Override
 	public void onFailure(String status, AppApiRequest request) {
 		ctxListener.onAPIDataFailure(status, request.getRequestTag());
+		// A failed page is asked for again by the next page request.
+		if (StringUtils.isEqual(request.getRequestTag(), kAppAllJobRequestTag)) {
+			currentPage--;
+		}
 	}
 
 }

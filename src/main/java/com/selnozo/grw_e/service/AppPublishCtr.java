@@ -141,6 +141,10 @@ public class AppPublishCtr implements ApiRequestListener {
 	@Override
 	public void onFailure(String status, AppApiRequest request) {
 		ctxListener.onAPIDataFailure(status, request.getRequestTag());
+		// A failed page is asked for again by the next page request.
+		if (StringUtils.isEqual(request.getRequestTag(), kAppPublishsRequestTag)) {
+			currentPage--;
+		}
 	}
 
 }

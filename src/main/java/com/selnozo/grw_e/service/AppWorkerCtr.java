@@ -542,6 +542,11 @@ public class AppWorkerCtr implements ApiRequestListener {
 	public void onFailure(String error, AppApiRequest request) {
 		// Every failure goes to the listener with the tag of the request that failed.
 		ctxListener.onAPIDataFailure(error, request.getRequestTag());
+		// A failed page is asked for again by the next page request.
+		if (StringUtils.isEqual(request.getRequestTag(), kAppMessageRequestTag)
+				|| StringUtils.isEqual(request.getRequestTag(), kAppMyInterviewRequestTag)) {
+			currentPage--;
+		}
 	}
 
 }

@@ -142,5 +142,10 @@ public class ReceivedResumesTest {
 		Robo.settle();
 		assertTrue(list.isShown() && list.getRefreshableView().getCount() == 20);
 		assertFalse(a.findViewById(R.id.listEmptyLLId).isShown());
+
+		// Back up: the next pull asks for the failed page again, not the one after it.
+		Robo.server().down = false;
+		Robo.pull(list, -300);
+		Robo.waitFor(() -> list.getRefreshableView().getCount() == 21);
 	}
 }

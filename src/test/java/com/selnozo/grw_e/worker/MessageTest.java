@@ -94,6 +94,11 @@ public class MessageTest {
 		Robo.settle();
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.listLvId).getVisibility());
 		assertEquals(20, list.getCount());
+
+		// Back up: the next page asked for is the failed one, not the one after it.
+		Robo.server().down = false;
+		Robo.pull(messages.findViewById(R.id.listLvId), -300);
+		Robo.waitFor(() -> list.getCount() == 21);
 	}
 
 	@Test
