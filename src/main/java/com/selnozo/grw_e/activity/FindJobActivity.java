@@ -117,7 +117,7 @@ public class FindJobActivity extends BaseActivity implements ActivityListener, V
         pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(1);
+                loadData(refreshView.isHeaderShown() ? 1 : jobCtr.currentPage + 1);
             }
         });
         pullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {

@@ -171,7 +171,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
             pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                    loadData(1);
+                    loadData(refreshView.isHeaderShown() ? 1 : jobCtr.currentPage + 1);
                 }
             });
             pullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {

@@ -54,7 +54,7 @@ public class MyMessageActivity extends BaseActivity implements ActivityListener,
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-						loadData(1);
+						loadData(refreshView.isHeaderShown() ? 1 : workerCtr.currentPage + 1);
 					}
 				});
 

@@ -70,7 +70,7 @@ public class InterviewFallView implements ActivityListener{
 		pullToRefreshListView.setOnRefreshListener( new PullToRefreshBase.OnRefreshListener<ListView>() {
 				@Override
 				public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-					loadData(1);
+					loadData(refreshView.isHeaderShown() ? 1 : workerCtr.currentPage + 1);
 				}
 			});
 
