@@ -376,6 +376,7 @@ public class RoutePlanActivity
 									placeEnd);
 					// A null result is reported as a cross-city search, and nothing is drawn.
 					if (busRouteResult == null) {
+						dialog.dismiss();
 						CustormToast
 								.showToast("跨城公交无法查询！");
 					} else {

@@ -1,6 +1,7 @@
 package com.selnozo.grw_e.findjob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +81,7 @@ public class RoutePlanTest {
 		Robo.tap(toHangzhou, R.id.tv_recommend);
 		Robo.waitFor(() -> "跨城公交无法查询！".equals(Robo.toast()));
 		assertNull(((ListView) toHangzhou.findViewById(R.id.list)).getAdapter());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// A start address the geocoder cannot find: the search ends and clears both points.
 		System.clearProperty("grw_e.location");
