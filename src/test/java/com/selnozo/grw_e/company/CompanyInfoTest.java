@@ -4,6 +4,7 @@ import static com.selnozo.grw_e.Robo.tap;
 import static com.selnozo.grw_e.Robo.text;
 import static com.selnozo.grw_e.Robo.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,8 +95,16 @@ public class CompanyInfoTest {
 		save(a, "请输入联系人电话");
 		assertEquals("", Desk.company(comId).name);
 
-		// A typed '#' stays in its own field (as a full-width '＃') and the later fields keep their places.
 		Desk.edit(a, R.id.comContactPhoneIcId, "13900000000");
+		// A failed save is told and the screen stays.
+		Robo.server().down = true;
+		tap(a, R.id.saveResumeTvId);
+		Desk.settle(a);
+		assertEquals("网络可能出问题，请重试!", Robo.toast());
+		assertFalse(a.isFinishing());
+		Robo.server().down = false;
+
+		// A typed '#' stays in its own field (as a full-width '＃') and the later fields keep their places.
 		type(a.findViewById(R.id.comDescEtId), "餐饮#酒店");
 		tap(a, R.id.saveResumeTvId);
 		Robo.waitFor(a::isFinishing);

@@ -107,8 +107,16 @@ public class PostJobTest {
 		assertEquals("请输入职称名称", Robo.toast());
 		assertTrue(!a.isFinishing() && !a.dialog.isShowing());
 
-		// A typed '#' stays in its own field (as a full-width '＃') and the later fields keep their places.
 		Desk.edit(a, R.id.positionalIcId, "焊工#夜班");
+		// A failed save is told and the screen stays.
+		Robo.server().down = true;
+		tap(a, R.id.sendJobTvId);
+		Desk.settle(a);
+		assertEquals("网络可能出问题，请重试!", Robo.toast());
+		assertTrue(!a.isFinishing());
+		Robo.server().down = false;
+
+		// A typed '#' stays in its own field (as a full-width '＃') and the later fields keep their places.
 		tap(a, R.id.sendJobTvId);
 		Robo.waitFor(a::isFinishing);
 		assertEquals("北京", Desk.job(comId, "焊工＃夜班").f(3));
