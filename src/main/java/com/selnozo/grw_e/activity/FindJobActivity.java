@@ -87,9 +87,9 @@ public class FindJobActivity extends BaseActivity implements ActivityListener, V
         } else {
             titleNameTv.setText(title);
         }
-        TextView titleLeftTv = (TextView) findViewById(R.id.titleRigthTvId);
-        titleLeftTv.setOnClickListener(this);
-        titleLeftTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.app_search, 0);
+        TextView titleRightTv = (TextView) findViewById(R.id.titleRigthTvId);
+        titleRightTv.setOnClickListener(this);
+        titleRightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.app_search, 0);
     }
 
     /**

@@ -115,9 +115,9 @@ public class FindJobFragmentActivity extends BaseFragmentActivity {
 		private void initTitle() {
 			view.findViewById(R.id.titleLeftTvId).setVisibility(View.GONE);
 			((TextView)view.findViewById(R.id.titleNameTvId)).setText(R.string.title_work);
-			TextView titleLeftTv = (TextView)view.findViewById(R.id.titleRigthTvId);
-			titleLeftTv.setOnClickListener(this);
-			titleLeftTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.app_search, 0);
+			TextView titleRightTv = (TextView)view.findViewById(R.id.titleRigthTvId);
+			titleRightTv.setOnClickListener(this);
+			titleRightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.app_search, 0);
 		}
 
 		private void initView() {
