@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.SharedPreferencesUtils;
 import com.selnozo.grw_e.utils.StringUtils;
@@ -71,7 +72,7 @@ public class LoginActivity extends BaseActivity implements ActivityListener{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 10 returning RESULT_OK from a child screen is passed on to this screen's
 		// caller as a successful login.
-		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Const.REGISTER_CODE && resultCode == Activity.RESULT_OK) {
 			setResult(Activity.RESULT_OK);
 			finish();
 		}
