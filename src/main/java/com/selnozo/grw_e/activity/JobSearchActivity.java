@@ -103,9 +103,8 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                         InputMethodManager imm = (InputMethodManager) searchEt
                                 .getContext().getSystemService(
                                         Context.INPUT_METHOD_SERVICE);
-                        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                         imm.hideSoftInputFromWindow(context
-                                .getCurrentFocus().getWindowToken(), 2);
+                                .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         firstLoadData();
                     } else {
                         CustormToast.showToast(R.string.search_input);
