@@ -105,9 +105,8 @@ public class RegisterActivity extends BaseActivity implements ActivityListener{
     public void onAPIDataSuccess(String requestTag) {
         if(StringUtils.isEqual(requestTag,  "kAppRegisterUserRequestTag")||StringUtils.isEqual(requestTag,  "kAppRegisterCompanyRequestTag")){
             CustormToast.showToast("注册成功");
-            // -1 is Activity.RESULT_OK, which tells the calling screen that registration
-            // succeeded.
-            setResult(-1);
+            // Tells the calling screen that registration succeeded.
+            setResult(RESULT_OK);
             finish();
         }
         dialog.dismiss();
