@@ -14,6 +14,7 @@ import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppCompanyCtr;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.IntentUtils;
 import com.selnozo.grw_e.utils.MemoryCache;
@@ -59,11 +60,11 @@ public class ModifyPasswrodActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A missing extra reads as 0, so callers that pass nothing get the worker form.
-		type = getIntent().getIntExtra("MODIFY_PWD_TYPE", 0);
+		type = getIntent().getIntExtra("MODIFY_PWD_TYPE", Const.WORKER);
 		memberCtr = new AppWorkerCtr(this);
 		companyCtr = new AppCompanyCtr(this);
 		// Only the non-zero branch builds the tab host and the email, mobile and licence views.
-		if(type == 0){
+		if(type == Const.WORKER){
 			setContentView(R.layout.modify_password_layout2);
 			initWork();
 		}else{
@@ -175,7 +176,7 @@ public class ModifyPasswrodActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Only the company form has the certification rows that init fills.
-		if (type != 0) {
+		if (type != Const.WORKER) {
 			init();
 		}
 		MobclickAgent.onPageStart("ModifyPasswrodActivity"); // 统计页面
@@ -217,7 +218,7 @@ public class ModifyPasswrodActivity extends BaseActivity implements
 		}
 		// The dialog stays up until a success or failure callback dismisses it.
 		dialog.show();
-		if (this.type == 0) {
+		if (this.type == Const.WORKER) {
 			// The new password is passed first and the old one second.
 			memberCtr.sendModifyPasswordRequest(newPwdStr, oldPwdStr);
 		}else{

@@ -26,6 +26,7 @@ import com.selnozo.grw_e.listener.SelectScrollListener;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppWorkerCtr;
 import com.selnozo.grw_e.service.MyReceiver;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.IntentUtils;
@@ -255,7 +256,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 				settingDialog.show();
 				break;
 			case R.id.settingICId:
-				IntentUtils.entryModifyPwd(context, 0);
+				IntentUtils.entryModifyPwd(context, Const.WORKER);
 				break;
 			case R.id.headIvId:
 				// Choices go to SelectImagePopScrollListener: type 1 is a system image, 2 the
