@@ -319,7 +319,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 				dialog.show();
 				workerCtr.sendUploadAvatarInfoRequest("",
 						data.getStringExtra("SYSTEMID"));
-			} else if (requestCode == 10 && resultCode == Activity.RESULT_OK) { // 从相册返回
+			} else if (requestCode == Const.FLAG_CHOOSE_IMG && resultCode == Activity.RESULT_OK) { // 从相册返回
 				if (data != null) {
 					Uri uri = data.getData();
 					// A URI with an authority is resolved to a file path through the MediaStore
@@ -345,7 +345,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 					// path must be set before this call, since uploadImage reads the file from it.
 					uploadImage();
 				}
-			} else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+			} else if (requestCode == Const.FLAG_CHOOSE_CAMERA && resultCode == Activity.RESULT_OK) {
 				// The camera wrote its photo to path, given through EXTRA_OUTPUT, so the result
 				// intent is not read.
 				uploadImage();
@@ -359,7 +359,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_PICK);
 			intent.setType("image/*");
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, Const.FLAG_CHOOSE_IMG);
 		}
 
 		/**
@@ -385,7 +385,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 					intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION,
 							0);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-					startActivityForResult(intent, 20);
+					startActivityForResult(intent, Const.FLAG_CHOOSE_CAMERA);
 					// Set only once the camera activity has started.
 					imagePath = f.getAbsolutePath();
 				} catch (ActivityNotFoundException e) {
