@@ -252,7 +252,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 				// LogoutSelectScrollListener logs out only on 4.
 				settingDialog = LoadingDialog.createCommoneDialog(context, "退出登录",
 						"确认登出吗？", new LogoutSelectScrollListener(),
-						new int[] { 1, 4 }, new String[] { "取消", "确定" });
+						new int[] { Const.DIALOG_CANCEL, Const.DIALOG_LOGINOUT }, new String[] { "取消", "确定" });
 				settingDialog.show();
 				break;
 			case R.id.settingICId:
@@ -422,7 +422,7 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 		class LogoutSelectScrollListener implements SelectScrollListener {
 
 			public void selectType(int type) {
-				if (type == 4) {
+				if (type == Const.DIALOG_LOGINOUT) {
 					// Clears the pending notification before logout; the manager may not have been
 					// created yet.
 					if (HomeFragmentActivity.HomeFragment.manager != null) {
