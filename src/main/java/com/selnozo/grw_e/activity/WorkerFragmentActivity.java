@@ -201,12 +201,12 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 			try (FileInputStream in = new FileInputStream(path)) {
 				// Sends a fixed 120x120 thumbnail as Base64 with an empty system id. A
 				// system-image pick does the opposite: it sends empty image data with an id.
-				Bitmap b = createBitmapBySize(
+				Bitmap avatar = createBitmapBySize(
 						BitmapFactory.decodeStream(in),
 						120, 120);
-				headView.setImageBitmap(b);
+				headView.setImageBitmap(avatar);
 				workerCtr.sendUploadAvatarInfoRequest(
-						GlobalUtils.bitmap2StrByBase64(b), "");
+						GlobalUtils.bitmap2StrByBase64(avatar), "");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				dialog.dismiss();
@@ -379,15 +379,15 @@ public class WorkerFragmentActivity extends BaseFragmentActivity {
 					}
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					File f = new File(filePicScreenshot,
+					File cameraFile = new File(filePicScreenshot,
 							localTempImageFileName);
-					Uri u = Uri.fromFile(f);
+					Uri photoUri = Uri.fromFile(cameraFile);
 					intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION,
 							0);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 					startActivityForResult(intent, Const.FLAG_CHOOSE_CAMERA);
 					// Set only once the camera activity has started.
-					imagePath = f.getAbsolutePath();
+					imagePath = cameraFile.getAbsolutePath();
 				} catch (ActivityNotFoundException e) {
 					// 没有可用的相机应用，返回空路径
 				}
