@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.StringUtils;
 import com.selnozo.grw_e.views.custorm.SMSCodeTimer;
@@ -54,7 +55,7 @@ public class WorkerRetrieveActivity extends BaseActivity implements
 		passWordEt = (EditText) findViewById(R.id.passwordEtId);
 		confirmPwdEt = (EditText) findViewById(R.id.confirmPwdEtId);
 		// A 60-second countdown that ticks every second on codeBtn.
-		codeTimeCount = new SMSCodeTimer(60000, 1000, codeBtn);
+		codeTimeCount = new SMSCodeTimer(Const.MESSAGE_TIME, 1000, codeBtn);
 		findViewById(R.id.confirmBtnId).setOnClickListener(this);
 	}
 
