@@ -454,11 +454,11 @@ public class MyResumeActivity extends BaseActivity implements
 	}
 
 	private List<AppPopup> getWorkState() {
-		List<AppCategory> skillList = MemoryCache.getInstance().getWorkState();
-		if (skillList != null && skillList.size() > 0) {
+		List<AppCategory> workStateList = MemoryCache.getInstance().getWorkState();
+		if (workStateList != null && workStateList.size() > 0) {
 			List<AppPopup> popupList = new ArrayList<AppPopup>();
-			for (int i = 0; i < skillList.size(); i++) {
-				AppCategory category = skillList.get(i);
+			for (int i = 0; i < workStateList.size(); i++) {
+				AppCategory category = workStateList.get(i);
 				popupList.add(new AppPopup(category.ItemName,
 						category.ItemDetailsId));
 			}
