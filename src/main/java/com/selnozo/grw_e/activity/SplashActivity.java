@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements ActivityListener {
 	private AppConfigInfoCtr configInfoCtr;
 
 	String version;
-	public AppVersion version2;
+	public AppVersion latestVersion;
 	AppWorkerCtr workerCtr;
 
 	private TextView tv_version;
@@ -241,9 +241,9 @@ public class SplashActivity extends Activity implements ActivityListener {
 	public void onAPIDataSuccess(String requestTag) {
 		if (StringUtils.isEqual(requestTag,
 				"kAppCheckVersionRequestTag")) {
-			// A null version keeps any earlier version2.
+			// A null version keeps any earlier latestVersion.
 			if (configInfoCtr.version != null) {
-				this.version2 = configInfoCtr.version;
+				this.latestVersion = configInfoCtr.version;
 			}
 		}
 	}

@@ -48,9 +48,9 @@ public class StartupTest {
 
 		SplashActivity splash = launch();
 		assertEquals("1.0", Robo.text(splash.findViewById(R.id.tv_version)));
-		Robo.waitFor(() -> splash.version2 != null);
-		assertEquals("1.0", splash.version2.edition);
-		assertEquals("首个版本", splash.version2.value);
+		Robo.waitFor(() -> splash.latestVersion != null);
+		assertEquals("1.0", splash.latestVersion.edition);
+		assertEquals("首个版本", splash.latestVersion.value);
 	}
 
 	@Test
