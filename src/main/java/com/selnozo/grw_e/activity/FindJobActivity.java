@@ -280,13 +280,13 @@ public class FindJobActivity extends BaseActivity implements ActivityListener, V
         // "福利" again.
         StringBuffer flagNames = new StringBuffer();
         StringBuffer flagValues = new StringBuffer();
-        boolean isTrue = false;
+        boolean anySelected = false;
         for (int i = 0; i < fulis.size(); i++) {
             if (fuliFlags.get(i)) {
-                if (!isTrue) {
+                if (!anySelected) {
                     flagValues.append(fulis.get(i).TypeS);
                     flagNames.append(fulis.get(i).ItemName);
-                    isTrue = true;
+                    anySelected = true;
                 } else {
                     flagValues.append(",").append(fulis.get(i).TypeS);
                     flagNames.append(" ").append(fulis.get(i).ItemName);
