@@ -161,12 +161,12 @@ public class MyInterviewActivity extends BaseActivity implements ActivityListene
                 // Joins the checked fol_id values with "#", e.g. 3 and 7 become "3#7". No request
                 // is sent when nothing is checked.
                 StringBuffer follIdStr = new StringBuffer();
-                boolean isFlag = true;
+                boolean noneChecked = true;
                 List<AppApplyJob> jobs = fallViews.get(currIndex).jobs;
                 for (AppApplyJob applyJob : jobs) {
                     if(applyJob.isCheck){
-                        if(isFlag){
-                            isFlag = false;
+                        if(noneChecked){
+                            noneChecked = false;
                             follIdStr.append(applyJob.fol_id);
                         }else{
                             follIdStr.append("#").append(applyJob.fol_id);
@@ -174,7 +174,7 @@ public class MyInterviewActivity extends BaseActivity implements ActivityListene
                     }
                 }
                 // 是否未选中任何内容
-                if (isFlag) {
+                if (noneChecked) {
                     CustormToast.showToast("请选择你需要操作内容");
                     return;
                 }
