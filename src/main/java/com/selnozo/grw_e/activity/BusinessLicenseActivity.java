@@ -45,7 +45,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 	 */
 	private Dialog dialog;
 	private AppCompanyCtr companyCtr;
-	private TextView titleLeftTv;
+	private TextView titleRightTv;
 	private ImageView img_upload;
 	private String path;
 
@@ -65,7 +65,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 		titleNameTv.setText(R.string.title_company_image2);
 
 		// Holds the right-hand title view, which is used as the popup anchor in onClick.
-		titleLeftTv = (TextView) findViewById(R.id.titleRigthTvId);
+		titleRightTv = (TextView) findViewById(R.id.titleRigthTvId);
 
 		tv_upload = (TextView) findViewById(R.id.tv_upload);
 		tv_upload.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_upload:
-			SelectTypePopupWindow.getInstance().startDialog(this, titleLeftTv,
+			SelectTypePopupWindow.getInstance().startDialog(this, titleRightTv,
 					new SelectImagePopScrollListener(),
 					R.string.me_select_image,
 					new int[] { R.string.picture, R.string.camera },

@@ -39,10 +39,9 @@ import java.util.List;
 
 public class CompanyImageActivity extends BaseActivity implements View.OnClickListener, ActivityListener {
 	/**
-	 * Despite its name, this holds the right-hand title view. It anchors the image-source popup
-	 * and toggles delete mode.
+	 * The right-hand title view. It anchors the image-source popup and toggles delete mode.
 	 */
-	private TextView titleLeftTv;
+	private TextView titleRightTv;
 	private GridView companyGv;
 	
 	private CompanyImageAdapter imageAdapter;
@@ -78,9 +77,9 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 	private void initTitle() {
 		findViewById(R.id.titleLeftTvId).setOnClickListener(this);
 		( (TextView)findViewById(R.id.titleNameTvId)).setText(R.string.title_company_image);
-		titleLeftTv = (TextView)findViewById(R.id.titleRigthTvId);
-		titleLeftTv.setOnClickListener(this);
-		titleLeftTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.me_delete, 0);
+		titleRightTv = (TextView)findViewById(R.id.titleRigthTvId);
+		titleRightTv.setOnClickListener(this);
+		titleRightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,R.drawable.me_delete, 0);
 	}
 	
 	private void initView(){
@@ -97,7 +96,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 				// A position equal to the list size is the cell after the last image, and tapping
 				// it opens the album/camera chooser. Other cells act only while delete mode is on.
 				if (imagePaths.size() == position) {
-					SelectTypePopupWindow.getInstance().startDialog(CompanyImageActivity.this, (View)titleLeftTv, new SelectImagePopScrollListener(),
+					SelectTypePopupWindow.getInstance().startDialog(CompanyImageActivity.this, (View)titleRightTv, new SelectImagePopScrollListener(),
 							R.string.me_select_image, new int[] { R.string.picture, R.string.camera }, 
 							new int[] { R.drawable.choose_picture_img,R.drawable.choose_camera_img}, 
 							new int[] { R.id.chooseOneTvId, R.id.chooseTwoTvId});
