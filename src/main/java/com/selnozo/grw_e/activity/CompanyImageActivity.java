@@ -96,7 +96,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 				// A position equal to the list size is the cell after the last image, and tapping
 				// it opens the album/camera chooser. Other cells act only while delete mode is on.
 				if (imagePaths.size() == position) {
-					SelectTypePopupWindow.getInstance().startDialog(CompanyImageActivity.this, (View)titleRightTv, new SelectImagePopScrollListener(),
+					SelectTypePopupWindow.getInstance().startDialog(CompanyImageActivity.this, titleRightTv, new SelectImagePopScrollListener(),
 							R.string.me_select_image, new int[] { R.string.picture, R.string.camera }, 
 							new int[] { R.drawable.choose_picture_img,R.drawable.choose_camera_img}, 
 							new int[] { R.id.chooseOneTvId, R.id.chooseTwoTvId});
