@@ -20,6 +20,7 @@ import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.listener.SelectScrollListener;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppCompanyCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.IntentUtils;
@@ -167,7 +168,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 				IntentUtils.entryPhoneFromAlbum(BusinessLicenseActivity.this);
 			} else {
 				path = IntentUtils.entryPhoneFromCamera(
-						BusinessLicenseActivity.this, 20);
+						BusinessLicenseActivity.this, Const.FLAG_CHOOSE_CAMERA);
 			}
 
 		}
@@ -208,7 +209,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 10: picked from album, 20: taken with camera
-		if (requestCode == 10
+		if (requestCode == Const.FLAG_CHOOSE_IMG
 				&& resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
@@ -233,7 +234,7 @@ public class BusinessLicenseActivity extends BaseActivity implements
 				}
 				uploadImage();
 			}
-		} else if (requestCode == 20
+		} else if (requestCode == Const.FLAG_CHOOSE_CAMERA
 				&& resultCode == Activity.RESULT_OK) {
 
 			// The path was already stored when the camera was launched.

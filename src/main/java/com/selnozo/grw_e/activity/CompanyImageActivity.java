@@ -20,6 +20,7 @@ import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.listener.SelectScrollListener;
 import com.selnozo.grw_e.mode.AppImagePath;
 import com.selnozo.grw_e.service.AppCompanyCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.IntentUtils;
@@ -230,7 +231,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 20 matches the code passed when the camera is launched. Request 10 is handled as
 		// an album pick.
-		if (requestCode == 10 && resultCode == RESULT_OK) {
+		if (requestCode == Const.FLAG_CHOOSE_IMG && resultCode == RESULT_OK) {
 			// 从相册选择。
 			if (null != data) {
 				Uri uri = data.getData();
@@ -255,7 +256,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 				}
 				uploadImage();
 			}
-		}else if (requestCode == 20 && resultCode == RESULT_OK) {
+		}else if (requestCode == Const.FLAG_CHOOSE_CAMERA && resultCode == RESULT_OK) {
             //从拍照获得图片
 			uploadImage();
 		}
@@ -295,7 +296,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 				IntentUtils.entryPhoneFromAlbum(CompanyImageActivity.this);
 				break;
 			default:// 拍照
-				path = IntentUtils.entryPhoneFromCamera(CompanyImageActivity.this, 20);
+				path = IntentUtils.entryPhoneFromCamera(CompanyImageActivity.this, Const.FLAG_CHOOSE_CAMERA);
 				break;
 			}
 		}
