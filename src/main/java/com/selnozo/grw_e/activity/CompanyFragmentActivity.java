@@ -64,7 +64,6 @@ public class CompanyFragmentActivity extends BaseFragmentActivity {
 			// The user must be non-null here, because its fields are read below without a check.
 			AppUser user = MemoryCache.getInstance().getCurrentMember();
 			headView = (ImageView) view.findViewById(R.id.headIvId);
-			ImageView headView = (ImageView) view.findViewById(R.id.headIvId);
 			// Only a null avatar falls back to the default circle background. An empty string is
 			// still passed to the loader.
 			if (user.user_avatar_url != null) {
