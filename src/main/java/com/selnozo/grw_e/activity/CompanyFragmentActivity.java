@@ -13,6 +13,7 @@ import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.listener.SelectScrollListener;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.IntentUtils;
@@ -202,7 +203,7 @@ public class CompanyFragmentActivity extends BaseFragmentActivity {
 			case R.id.logoutTvId:
 				// The buttons report types 1 and 4 in order; the listener treats 4 as confirm.
 				settingDialog = LoadingDialog.createCommoneDialog(context, "退出登录", "确认登出吗？",
-						new LogoutSelectScrollListener(), new int[] { 1, 4 }, new String[] { "取消", "确定" });
+						new LogoutSelectScrollListener(), new int[] { Const.DIALOG_CANCEL, Const.DIALOG_LOGINOUT }, new String[] { "取消", "确定" });
 				settingDialog.show();
 				break;
 			}
@@ -214,7 +215,7 @@ public class CompanyFragmentActivity extends BaseFragmentActivity {
 			@Override
 			public void selectType(int type) {
 				// Only confirm logs out. Any other type just closes the dialog.
-				if (type == 4) {
+				if (type == Const.DIALOG_LOGINOUT) {
 					GlobalUtils.logout();
 					CustormToast.showToast(R.string.logout);
 					// After logout, switch the main screen back to the first tab.
