@@ -82,8 +82,8 @@ public class InvitationReadTemplateActivity extends BaseActivity implements Acti
         listview.setAdapter(adapter);
         list = listview.getRefreshableView();
         // Converts a 10 dp divider to pixels, e.g. 20 px at density 2.0.
-        int dpValue = (int) (10 * GlobalUtils.getDensity(this));
-        list.setDividerHeight(dpValue);
+        int dividerHeight = (int) (10 * GlobalUtils.getDensity(this));
+        list.setDividerHeight(dividerHeight);
         // The loading view stays up until a response switches to the list or the empty view.
         setViewState(0);
     }
