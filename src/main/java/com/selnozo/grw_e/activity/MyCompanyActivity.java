@@ -247,12 +247,12 @@ public class MyCompanyActivity extends BaseActivity implements ActivityListener,
 	private List<AppPopup> getScale() {
 		List<AppCategory> list = MemoryCache.getInstance().getComScale();
 		if (list != null && list.size() > 0) {
-			List<AppPopup> list1 = new ArrayList<AppPopup>();
+			List<AppPopup> popups = new ArrayList<AppPopup>();
 			for (int i = 0; i < list.size(); i++) {
 				AppCategory category = list.get(i);
-				list1.add(new AppPopup(category.ItemName, category.ItemDetailsId));
+				popups.add(new AppPopup(category.ItemName, category.ItemDetailsId));
 			}
-			return list1;
+			return popups;
 		}
 		return null;
 	}
@@ -263,7 +263,7 @@ public class MyCompanyActivity extends BaseActivity implements ActivityListener,
 	private List<AppPopup> getIndustry() {
 		List<AppTrade> list = MemoryCache.getInstance().getTradeInfo();
 		if (list != null && list.size() > 0) {
-			List<AppPopup> list1 = new ArrayList<AppPopup>();
+			List<AppPopup> popups = new ArrayList<AppPopup>();
 			for (int i = 0; i < list.size(); i++) {
 				AppTrade trade = list.get(i);
 				
@@ -273,9 +273,9 @@ public class MyCompanyActivity extends BaseActivity implements ActivityListener,
 					AppTradeItem item = skillItems.get(j);
 					items.add(new AppPopup(item.ind_t_name, item.ind_t_id));
 				}
-				list1.add(new AppPopup(items, trade.ind_name, trade.ind_id));
+				popups.add(new AppPopup(items, trade.ind_name, trade.ind_id));
 			}
-			return list1;
+			return popups;
 		}
 		return null;
 	}
