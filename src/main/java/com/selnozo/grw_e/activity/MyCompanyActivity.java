@@ -268,9 +268,9 @@ public class MyCompanyActivity extends BaseActivity implements ActivityListener,
 				AppTrade trade = list.get(i);
 				
 				List<AppPopup> items = new ArrayList<AppPopup>();
-				List<AppTradeItem> skillItems = trade.industry_t;
-				for (int j = 0; j < skillItems.size(); j++) {
-					AppTradeItem item = skillItems.get(j);
+				List<AppTradeItem> tradeItems = trade.industry_t;
+				for (int j = 0; j < tradeItems.size(); j++) {
+					AppTradeItem item = tradeItems.get(j);
 					items.add(new AppPopup(item.ind_t_name, item.ind_t_id));
 				}
 				popups.add(new AppPopup(items, trade.ind_name, trade.ind_id));
