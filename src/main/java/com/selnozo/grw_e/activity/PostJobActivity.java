@@ -94,8 +94,8 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 		// Each row reuses the same inner ids (nameItemTvId, valueItemTvId, valueItemEtId), so the
 		// lookup must go through the row view. A lookup on the activity would return the first
 		// row's child.
-		TextView usernameTv = (TextView) positionalView.findViewById(R.id.nameItemTvId);
-		usernameTv.setText("职称名称");
+		TextView positionalNameTv = (TextView) positionalView.findViewById(R.id.nameItemTvId);
+		positionalNameTv.setText("职称名称");
 		positionalValueEt = (EditText) positionalView.findViewById(R.id.valueItemEtId);
 
 		/* 工种 */
