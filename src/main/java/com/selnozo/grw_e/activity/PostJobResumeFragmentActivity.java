@@ -274,9 +274,8 @@ public class PostJobResumeFragmentActivity extends BaseFragmentActivity {
 			SpannableStringUtils.SpanText threeText = new SpannableStringUtils.SpanText(threeValue,
 					GlobalUtils.getColorById(R.color.app_blue), 1.0F);
 
-			SpannableStringBuilder strBuilder = SpannableStringUtils
+			return SpannableStringUtils
 					.makeSpannableString(oneText, twoText, threeText);
-			return strBuilder;
 		}
 
 		@Override
