@@ -102,8 +102,8 @@ public class MyFaceResumeActivity extends BaseActivity implements ActivityListen
         itemCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for (AppCompanyResume resumes : companyResumes) {
-                    resumes.isCheck = isChecked;
+                for (AppCompanyResume resume : companyResumes) {
+                    resume.isCheck = isChecked;
                     resumeAdapter.setCheckBoxVisable(true);
                     resumeAdapter.notifyDataSetChanged();
                 }
@@ -151,8 +151,8 @@ public class MyFaceResumeActivity extends BaseActivity implements ActivityListen
     }
 
     private void setDeleteDismiss(){
-        for (AppCompanyResume resumes : companyResumes) {
-            resumes.isCheck = false;
+        for (AppCompanyResume resume : companyResumes) {
+            resume.isCheck = false;
             resumeAdapter.setCheckBoxVisable(false);
             resumeAdapter.notifyDataSetChanged();
         }
@@ -189,13 +189,13 @@ public class MyFaceResumeActivity extends BaseActivity implements ActivityListen
                 // stays true until the first checked item, so the separator only goes between ids.
                 StringBuffer follIdStr = new StringBuffer();
                 boolean isFlag = true;
-                for (AppCompanyResume resumes : companyResumes) {
-                    if(resumes.isCheck){
+                for (AppCompanyResume resume : companyResumes) {
+                    if(resume.isCheck){
                         if(isFlag){
                             isFlag = false;
-                            follIdStr.append(resumes.id);
+                            follIdStr.append(resume.id);
                         }else{
-                            follIdStr.append("#").append(resumes.id);
+                            follIdStr.append("#").append(resume.id);
                         }
                     }
                 }
