@@ -10,6 +10,7 @@ import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.service.AppCompanyCtr;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.StringUtils;
 import com.selnozo.grw_e.views.custorm.SMSCodeTimer;
@@ -72,7 +73,7 @@ public class CompanyRetrieveActivity extends BaseActivity implements ActivityLis
 		passWordEt = (EditText)findViewById(R.id.passwordEtId);
 		confirmPwdEt = (EditText)findViewById(R.id.confirmPwdEtId);
 		// The timer drives codeBtn. It is started only after the code request succeeds.
-		codeTimeCount= new SMSCodeTimer(60000L, 1L, codeBtn);
+		codeTimeCount= new SMSCodeTimer(Const.MESSAGE_TIME, 1L, codeBtn);
 		findViewById(R.id.confirmBtnId).setOnClickListener(this);
 	}
 	
