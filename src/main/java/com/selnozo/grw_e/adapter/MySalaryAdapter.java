@@ -214,8 +214,8 @@ public class MySalaryAdapter extends BaseAdapter{
 				
 				TextView itemName_tv15 = holder.tv15.findViewById(R.id.itemNameTvId);
 				itemName_tv15.setText(salary.Wage.get(14).WageName);
-				TextView itemVale_tv145= holder.tv15.findViewById(R.id.itemValueTvId);
-				itemVale_tv145.setText(salary.Wage.get(14).Moneys);
+				TextView itemVale_tv15= holder.tv15.findViewById(R.id.itemValueTvId);
+				itemVale_tv15.setText(salary.Wage.get(14).Moneys);
 				
 				TextView itemName_tv16 = holder.tv16.findViewById(R.id.itemNameTvId);
 				itemName_tv16.setText(salary.Wage.get(15).WageName);
@@ -346,8 +346,8 @@ public class MySalaryAdapter extends BaseAdapter{
 				
 				TextView itemName_tv15 = holder.tv15.findViewById(R.id.itemNameTvId);
 				itemName_tv15.setText(salary.Wage.get(14).WageName);
-				TextView itemVale_tv145= holder.tv15.findViewById(R.id.itemValueTvId);
-				itemVale_tv145.setText(salary.Wage.get(14).Moneys);
+				TextView itemVale_tv15= holder.tv15.findViewById(R.id.itemValueTvId);
+				itemVale_tv15.setText(salary.Wage.get(14).Moneys);
 				
 				TextView itemName_tv16 = holder.tv16.findViewById(R.id.itemNameTvId);
 				itemName_tv16.setText(salary.Wage.get(15).WageName);
