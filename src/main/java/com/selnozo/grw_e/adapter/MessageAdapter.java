@@ -81,10 +81,10 @@ public class MessageAdapter extends BaseAdapter {
 			viewHolder.bottomLl.setVisibility(View.GONE);
 		}else{
 			viewHolder.bottomLl.setVisibility(View.VISIBLE);
-			AppPublish temp=appPublish.replyInfo.get(0);
+			AppPublish reply=appPublish.replyInfo.get(0);
 			// Reads as "user：text" with a full-width colon; a null new_user shows as "null".
-			viewHolder.replayDescTv.setText(new StringBuilder(String.valueOf(temp.new_user)).append("：").append(temp.new_value).toString());
-			viewHolder.replayimeTv.setText(temp.create_time);
+			viewHolder.replayDescTv.setText(new StringBuilder(String.valueOf(reply.new_user)).append("：").append(reply.new_value).toString());
+			viewHolder.replayimeTv.setText(reply.create_time);
 		}
 		return convertView;
 	}
