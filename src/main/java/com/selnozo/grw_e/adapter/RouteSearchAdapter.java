@@ -84,8 +84,8 @@ public class RouteSearchAdapter extends BaseAdapter {
 			viewHolder.tv_bus_line.removeAllViews();
 			for (int i = 0; i < lists.size(); i++) {
 				TextView textView = new TextView(context);
-				LinearLayout.LayoutParams layoutParams_layout_bottom_checkbox_list_item = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				textView.setLayoutParams(layoutParams_layout_bottom_checkbox_list_item);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				textView.setLayoutParams(layoutParams);
 				textView.setTextAppearance(context, R.style.textview_white_small_small);
 				textView.setSingleLine(true);
 				textView.setTextColor(context.getResources().getColor(R.color.font_gray));
