@@ -153,9 +153,8 @@ public class CompanyFaceResumeAdapter extends BaseAdapter {
             int size = itemValues.length;
             for (int i = 0; i < size; i++) {
                 itemTv = new TextView(context);
-                // -1 is MATCH_PARENT. A weight of 1f splits the width evenly across the four
-                // choices.
-                itemTv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1f));
+                // A weight of 1f splits the width evenly across the four choices.
+                itemTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
                 itemTv.setGravity(Gravity.CENTER);
                 // Every choice except the last gets a divider on its right.
                 if (i < size - 1) {
