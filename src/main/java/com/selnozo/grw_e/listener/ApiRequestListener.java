@@ -12,7 +12,7 @@ public interface ApiRequestListener {
 	/**
 	 * onSuccess 成功回调
 	 */
-	void onSuccess(AppApiResponse response, AppApiRequest request,String abc);
+	void onSuccess(AppApiResponse response, AppApiRequest request,String content);
 
 	/**
 	 * onFailure 失败回调

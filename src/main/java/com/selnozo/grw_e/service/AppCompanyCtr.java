@@ -316,7 +316,7 @@ public class AppCompanyCtr implements ApiRequestListener {
     }
 
     @Override
-    public void onSuccess(AppApiResponse response, AppApiRequest request,String url) {
+    public void onSuccess(AppApiResponse response, AppApiRequest request,String content) {
         // Each branch casts the response to the type that matches the tag, so a tag must only ever
         // be set on its own request type.
         if (StringUtils.isEqual(request.getRequestTag(), kAppFamousCompanyRequestTag)) {

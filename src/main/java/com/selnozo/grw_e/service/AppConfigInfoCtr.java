@@ -105,7 +105,7 @@ public class AppConfigInfoCtr implements ApiRequestListener {
 
 	@Override
 	public void onSuccess(AppApiResponse result, AppApiRequest request,
-			String params) {
+			String content) {
 		// Dispatch is by tag only. Each branch casts result to the response class paired with its
 		// tag, so reusing a tag for a different request class would throw ClassCastException here.
 		if (StringUtils.isEqual(request.getRequestTag(), kAppSkillRequestTag)) {

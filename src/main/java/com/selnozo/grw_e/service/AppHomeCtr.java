@@ -57,7 +57,7 @@ public class AppHomeCtr implements ApiRequestListener {
 
 	@Override
 	public void onSuccess(AppApiResponse result, AppApiRequest request,
-			String params) {
+			String content) {
 		if(StringUtils.isEqual(request.getRequestTag(), kAppRecommendJobInfoRequestTag)){
 			// A reply of another class leaves all three lists as they were, yet success is still
 			// reported below.

@@ -113,7 +113,7 @@ public class AppJobCtr implements ApiRequestListener {
 
 	@Override
 	public void onSuccess(AppApiResponse result, AppApiRequest request,
-			String params) {
+			String content) {
 		if(StringUtils.isEqual(request.getRequestTag(), kAppOneKeyJobRequestTag)){
 			AppOneKeyJobResponse response = (AppOneKeyJobResponse) result;
 			List<AppJob> infos = response.Data;

@@ -97,7 +97,7 @@ public class AppPublishCtr implements ApiRequestListener {
 
 	@Override
 	public void onSuccess(AppApiResponse result, AppApiRequest request,
-			String status) {
+			String content) {
 		if(StringUtils.isEqual(request.getRequestTag(), kAppPublishsRequestTag)){
 			AppPublishsResponse response = (AppPublishsResponse) result;
 			List<AppPublish> infos = response.Data;
