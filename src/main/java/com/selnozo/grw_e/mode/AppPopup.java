@@ -31,9 +31,9 @@ public AppPopup(String name,String Id) {
 /**
  * This form takes id first, while the two-argument form takes name first.
  */
-public AppPopup(String id2,String name, boolean isSection) {
+public AppPopup(String id,String name, boolean isSection) {
 	super();
-	this.id = id2;
+	this.id = id;
 	this.name = name;
 	this.isSection = isSection;
 }
