@@ -47,8 +47,8 @@ public class AppBean implements Serializable {
 				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(this);
 			flag = true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return flag;
 	}
