@@ -396,11 +396,11 @@ public class AppCompanyCtr implements ApiRequestListener {
                     companyResumes = infos;
                 } else {
                     if (infos != null) {
-                        for (AppCompanyResume jn : infos) {
+                        for (AppCompanyResume resume : infos) {
                             // contains() relies on equals of the model type, so a row is skipped
                             // as a duplicate only if that equals says it matches a stored row.
-                            if (!companyResumes.contains(jn)) {
-                                companyResumes.add(jn);
+                            if (!companyResumes.contains(resume)) {
+                                companyResumes.add(resume);
                             }
                         }
                     }
@@ -425,9 +425,9 @@ public class AppCompanyCtr implements ApiRequestListener {
                     faceResumes = infos;
                 } else {
                     if (infos != null) {
-                        for (AppCompanyResume jn : infos) {
-                            if (!faceResumes.contains(jn)) {
-                                faceResumes.add(jn);
+                        for (AppCompanyResume resume : infos) {
+                            if (!faceResumes.contains(resume)) {
+                                faceResumes.add(resume);
                             }
                         }
                     }
