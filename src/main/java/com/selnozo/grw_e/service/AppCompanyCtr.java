@@ -356,8 +356,7 @@ public class AppCompanyCtr implements ApiRequestListener {
             }
             // Replaces the cached current member with the first returned record. Later send
             // methods take comId from that cache, so they act for this account from now on.
-            AppUser info = infos.get(0);
-            MemoryCache.getInstance().setCurrentMember(info);
+            MemoryCache.getInstance().setCurrentMember(infos.get(0));
         }  else if (StringUtils.isEqual(request.getRequestTag(), kAppUploadComFileRequestTag)) {
             AppUploadComFileResponse r = (AppUploadComFileResponse) response;
             List<AppUser> infos = r.Data;
@@ -367,8 +366,7 @@ public class AppCompanyCtr implements ApiRequestListener {
             }
             // The upload reply also carries the company record, and the cache is refreshed from
             // its first entry the same way as after registering.
-            AppUser info = infos.get(0);
-            MemoryCache.getInstance().setCurrentMember(info);
+            MemoryCache.getInstance().setCurrentMember(infos.get(0));
         } else if (StringUtils.isEqual(request.getRequestTag(), kAppMyReceiveResumeRequestTag)) {
             AppMyReceiveResumeResponse r = (AppMyReceiveResumeResponse) response;
             List<AppCompanyResume> infos = r.Data;

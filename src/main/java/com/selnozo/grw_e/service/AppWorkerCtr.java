@@ -524,10 +524,9 @@ public class AppWorkerCtr implements ApiRequestListener {
 		}else if (StringUtils.isEqual(request.getRequestTag(), kAppGetJSONStringBySalaryRequestTag)) {
 			AppMySalaryResponse response=(AppMySalaryResponse)result;
 			List<MySalary> salaries=response.Data;
-			String ComName=response.ComName;
 			// Writes the company name straight into the salary screen's static view, with three
 			// leading spaces.
-			MySalaryActivity.tv_com_name.setText("   "+ComName);
+			MySalaryActivity.tv_com_name.setText("   "+response.ComName);
 			// An empty list leaves salaries as it was, which may be null if nothing has loaded
 			// yet.
 			if (salaries != null && salaries.size() > 0) {
