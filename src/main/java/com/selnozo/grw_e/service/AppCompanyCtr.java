@@ -10,6 +10,7 @@ import com.selnozo.grw_e.mode.AppJob;
 import com.selnozo.grw_e.mode.AppPosJob;
 import com.selnozo.grw_e.mode.AppReadTemplate;
 import com.selnozo.grw_e.mode.AppUser;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.StringUtils;
 import com.selnozo.grw_e.utils.net.WorkerConnectionUtil;
@@ -179,7 +180,7 @@ public class AppCompanyCtr implements ApiRequestListener {
         request.type = status;
         request.pageNum = currentPage;
         // The page size must match the 20 checked in onSuccess, or hasMore will be wrong.
-        request.totalCount = 20;
+        request.totalCount = Const.PAGE;
         request.setRequestTag(kAppMyReceiveResumeRequestTag);
         WorkerConnectionUtil.getUrl(request, this, false);
     }
@@ -191,7 +192,7 @@ public class AppCompanyCtr implements ApiRequestListener {
         request.type = status;
         request.posId = posId;
         request.pageNum = currentPage;
-        request.totalCount = 20;
+        request.totalCount = Const.PAGE;
         request.setRequestTag(kAppMyFaceResumeRequestTag);
         WorkerConnectionUtil.getUrl(request, this, false);
     }
@@ -202,7 +203,7 @@ public class AppCompanyCtr implements ApiRequestListener {
         request.comID = MemoryCache.getInstance().getCurrentMemeberId();
         request.type = type;
         request.pageNum = currentPage;
-        request.totalCount = 20;
+        request.totalCount = Const.PAGE;
         request.setRequestTag(kAppMyPostRequestTag);
         WorkerConnectionUtil.getUrl(request, this, false);
     }
@@ -258,7 +259,7 @@ public class AppCompanyCtr implements ApiRequestListener {
         AppInvitationReadTemplateRequest request = new AppInvitationReadTemplateRequest();
         request.comId = MemoryCache.getInstance().getCurrentMemeberId();
         request.pageNum = currentPage;
-        request.totalCount = 20;
+        request.totalCount = Const.PAGE;
         request.setRequestTag(kAppInvitationReadTemplateRequestTag);
         WorkerConnectionUtil.getUrl(request, this, false);
     }
@@ -379,7 +380,7 @@ public class AppCompanyCtr implements ApiRequestListener {
                 // A full page of 20 means more rows may exist, so hasMore must use the same size
                 // as totalCount in the send methods. Example: 20 rows sets hasMore true, 13 rows
                 // sets it false, and so does a null list on a later page.
-                if (infos != null && infos.size() >= 20) {
+                if (infos != null && infos.size() >= Const.PAGE) {
                     hasMore = true;
                 } else {
                     hasMore = false;
@@ -411,7 +412,7 @@ public class AppCompanyCtr implements ApiRequestListener {
                 ctxListener.onAPIDataFailure("", request.getRequestTag());
                 return;
             } else {
-                if (infos != null && infos.size() >= 20) {
+                if (infos != null && infos.size() >= Const.PAGE) {
                     hasMore = true;
                 } else {
                     hasMore = false;
@@ -438,7 +439,7 @@ public class AppCompanyCtr implements ApiRequestListener {
                 ctxListener.onAPIDataFailure("", request.getRequestTag());
                 return;
             } else {
-                if (infos != null && infos.size() >= 20) {
+                if (infos != null && infos.size() >= Const.PAGE) {
                     hasMore = true;
                 } else {
                     hasMore = false;
@@ -464,7 +465,7 @@ public class AppCompanyCtr implements ApiRequestListener {
                 ctxListener.onAPIDataFailure("", request.getRequestTag());
                 return;
             } else {
-                if (infos != null && infos.size() >= 20) {
+                if (infos != null && infos.size() >= Const.PAGE) {
                     hasMore = true;
                 } else {
                     hasMore = false;

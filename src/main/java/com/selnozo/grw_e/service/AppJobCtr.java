@@ -5,6 +5,7 @@ import com.selnozo.grw_e.listener.ApiRequestListener;
 import com.selnozo.grw_e.mode.AppCategory;
 import com.selnozo.grw_e.mode.AppJob;
 import com.selnozo.grw_e.mode.AppPublish;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.StringUtils;
 import com.selnozo.grw_e.utils.net.WorkerConnectionUtil;
@@ -82,7 +83,7 @@ public class AppJobCtr implements ApiRequestListener {
 		req.postype = postype;
 		req.postype1 = postype1;
 		req.keyword = keyword;
-		req.totalCount = 20;
+		req.totalCount = Const.PAGE;
 		req.pageNum = currentPage;
 		req.setRequestTag(kAppAllJobRequestTag);
 		WorkerConnectionUtil.getUrl(req, this,false);
@@ -97,7 +98,7 @@ public class AppJobCtr implements ApiRequestListener {
 	
 	public void sendGetOneKeyFindJobInfo(){
 		AppOneKeyJobRequest req = new AppOneKeyJobRequest();
-		req.totalCount = 20;
+		req.totalCount = Const.PAGE;
 		req.pageNum = currentPage;
 		req.setRequestTag(kAppOneKeyJobRequestTag);
 		WorkerConnectionUtil.getUrl(req, this, false);
@@ -169,7 +170,7 @@ public class AppJobCtr implements ApiRequestListener {
 			}
 			// A full page of 20, the size asked for in totalCount, means more may follow. For
 			// example, 20 items give true and 13 give false.
-			if (null != jobs && jobs.size() >= 20) {
+			if (null != jobs && jobs.size() >= Const.PAGE) {
 				this.hasMore = true;
 			} else {
 				this.hasMore = false;

@@ -3,6 +3,7 @@ package com.selnozo.grw_e.service;
 import com.selnozo.grw_e.listener.ActivityListener;
 import com.selnozo.grw_e.listener.ApiRequestListener;
 import com.selnozo.grw_e.mode.AppPublish;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.StringUtils;
 import com.selnozo.grw_e.utils.net.WorkerConnectionUtil;
@@ -46,7 +47,7 @@ public class AppPublishCtr implements ApiRequestListener {
 	public void sendGetAllPublishInfo(int currentPage) {
 		AppPublishsRequest req = new AppPublishsRequest();
 		this.currentPage = currentPage;
-		req.totalCount = 20;
+		req.totalCount = Const.PAGE;
 		req.pageNum = currentPage;
 		req.setRequestTag(kAppPublishsRequestTag);
 		WorkerConnectionUtil.getUrl(req, this, false);
@@ -108,7 +109,7 @@ public class AppPublishCtr implements ApiRequestListener {
 			}
 			// Twenty matches the page size sent in totalCount. A shorter page means the end has
 			// been reached.
-			if (null != infos && infos.size() >= 20) {
+			if (null != infos && infos.size() >= Const.PAGE) {
 				this.hasMore = true;
 			} else {
 				this.hasMore = false;

@@ -10,6 +10,7 @@ import com.selnozo.grw_e.mode.AppReputation;
 import com.selnozo.grw_e.mode.AppResume;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.mode.MySalary;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.SharedPreferencesUtils;
 import com.selnozo.grw_e.utils.StringUtils;
@@ -260,7 +261,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 		request.type = type;
 		request.pageNum = pageIndex;
 		// Page size. hasMore in onSuccess tests against the same 20, so change both together.
-		request.totalCount = 20;
+		request.totalCount = Const.PAGE;
 		request.setRequestTag(kAppMyInterviewRequestTag);
 		WorkerConnectionUtil.getUrl(request, this, false);
 	}
@@ -274,7 +275,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 		currentPage = pageIndex;
 		request.userId = MemoryCache.getInstance().getCurrentMemeberId();
 		// Page size. It must stay in step with the hasMore test for messages in onSuccess.
-		request.totalCount = 20;
+		request.totalCount = Const.PAGE;
 		request.pageNum = pageIndex;
 		request.setRequestTag(kAppMessageRequestTag);
 		WorkerConnectionUtil.getUrl(request, this, false);
@@ -447,7 +448,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 				ctxListener.onAPIDataFailure("", request.getRequestTag());
 				return;
 			}
-			if (messages != null && messages.size() >= 20) {
+			if (messages != null && messages.size() >= Const.PAGE) {
 				hasMore = true;
 			} else {
 				hasMore = false;
@@ -475,7 +476,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 				ctxListener.onAPIDataFailure("", request.getRequestTag());
 				return;
 			}
-			if (jobs != null && jobs.size() >= 20) {
+			if (jobs != null && jobs.size() >= Const.PAGE) {
 				hasMore = true;
 			} else {
 				hasMore = false;
