@@ -322,7 +322,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 		request.id = MemoryCache.getInstance().getCurrentMemeberId();
 		// 1 for a company account and 0 for a worker, the same convention as the login and face
 		// status type.
-		request.type = MemoryCache.getInstance().isRegisterCompany() ? 1 : 0;
+		request.type = MemoryCache.getInstance().isRegisterCompany() ? Const.COMPANY : Const.WORKER;
 		request.setRequestTag(kAppUserInfoRequestTag);
 		WorkerConnectionUtil.getUrl(request, this, false);
 	}
