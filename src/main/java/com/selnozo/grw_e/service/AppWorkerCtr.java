@@ -69,7 +69,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 	public boolean						hasMore;
 	public List<AppPublish>				messages;
 	public List<AppApplyJob>			jobs;
-	public List<AppEdition>				app;																								// 版本信息
+	public List<AppEdition>				editions;																								// 版本信息
 	public List<MySalary>				salaries;
 	public AppResume					resumeInfo;
 	public List<AppReputation>			reputationAwards;
@@ -110,7 +110,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 	public static final String			kAppUpdateSelnoZoReadRequestTag	= "kAppUpdateSelnoZoReadRequestTag";
 
 	/**
-	 * The result lists start empty rather than null, so callers can read messages, jobs and app
+	 * The result lists start empty rather than null, so callers can read messages, jobs and editions
 	 * before any reply arrives.
 	 */
 	public AppWorkerCtr(ActivityListener ctxListener) {
@@ -118,7 +118,7 @@ public class AppWorkerCtr implements ApiRequestListener {
 		member = MemoryCache.getInstance().getCurrentMember();
 		messages = new ArrayList<AppPublish>();
 		jobs = new ArrayList<AppApplyJob>();
-		app = new ArrayList<AppEdition>();
+		editions = new ArrayList<AppEdition>();
 	}
 
 	/**
