@@ -308,7 +308,7 @@ public class CompanyImageActivity extends BaseActivity implements View.OnClickLi
 			// Only type 4 deletes. The confirm dialog closes for every type.
 			if (type == 4) {
 				dialog.show();
-				companyCtr.sendDeleteCompanyRequest(imagePath.id);
+				companyCtr.sendDeleteCompanyImageRequest(imagePath.id);
 			}
 			deleteDialog.dismiss();
 		}

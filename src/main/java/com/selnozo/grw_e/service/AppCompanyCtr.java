@@ -165,7 +165,7 @@ public class AppCompanyCtr implements ApiRequestListener {
         WorkerConnectionUtil.postUrl(request, this, params);
     }
 
-    public void sendDeleteCompanyRequest(String id) {
+    public void sendDeleteCompanyImageRequest(String id) {
         AppDeleteCompanyImageRequest request = new AppDeleteCompanyImageRequest();
         request.id = id;
         request.setRequestTag(kAppDeleteCompanyImageRequestTag);
