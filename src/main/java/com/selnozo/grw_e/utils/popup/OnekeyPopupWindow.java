@@ -26,7 +26,7 @@ import com.selnozo.grw_e.utils.StringUtils;
 public class OnekeyPopupWindow implements OnClickListener,
 		ActivityListener {
 	private Activity context;
-	private Button onekeyBtnId;
+	private Button onekeyBtn;
 	public PopupWindow window;
 	private static OnekeyPopupWindow dialogHandler;
 	private Dialog dialog;
@@ -96,8 +96,8 @@ public class OnekeyPopupWindow implements OnClickListener,
 		checkMobielTv=(TextView) view.findViewById(R.id.checkMobielTvId);
 		usernameEt=(EditText) view.findViewById(R.id.usernameEtId);
 		view.findViewById(R.id.oneKeyTvId).setOnClickListener(this);
-		onekeyBtnId = (Button) view.findViewById(R.id.onekeyBtnId);
-		onekeyBtnId.setOnClickListener(this);
+		onekeyBtn = (Button) view.findViewById(R.id.onekeyBtnId);
+		onekeyBtn.setOnClickListener(this);
 		// 5.创建PopupWindow实例,宽度充满,高度自适应
 		window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, true);
@@ -120,7 +120,7 @@ public class OnekeyPopupWindow implements OnClickListener,
 			CustormToast.showToast("请输入您的姓名");
 		}else{
 			dialog.show();
-			if(onekeyBtnId.getText().toString().equals(context.getString(R.string.oneKey))){
+			if(onekeyBtn.getText().toString().equals(context.getString(R.string.oneKey))){
 				workerCtr.sendRegisterWorkerRequest(mobileStr, usernameStr, mobileStr.substring(mobileStr.length()-4, mobileStr.length()));
 			}else{
 				workerCtr.sendLoginRequest(mobileStr, usernameStr, 0);
@@ -149,7 +149,7 @@ public class OnekeyPopupWindow implements OnClickListener,
 			CustormToast.showToast("登陆成功");
 			window.dismiss();
 		}else if(StringUtils.isEqual(method, "kAppCheckMobileRequestTag")){
-			onekeyBtnId.setText(R.string.title_login);
+			onekeyBtn.setText(R.string.title_login);
 			checkMobielTv.setVisibility(View.VISIBLE);
 			usernameEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			usernameEt.setHint(R.string.input_pwd);
@@ -170,7 +170,7 @@ public class OnekeyPopupWindow implements OnClickListener,
 				CustormToast.showToast("登录失败，请重试!");
 			}
 		}else if(StringUtils.isEqual(method, "kAppCheckMobileRequestTag")){
-			onekeyBtnId.setText(R.string.oneKey);
+			onekeyBtn.setText(R.string.oneKey);
 		}else if(StringUtils.isEqual(method, "kAppRegisterUserRequestTag")){
 			if (!StringUtils.isEmptyString(code)) {
 				CustormToast.showToast(code);
