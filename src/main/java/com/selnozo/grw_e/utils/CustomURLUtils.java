@@ -59,16 +59,16 @@ public class CustomURLUtils {
     }
 
     private static String getUrlFromUrl(String query) {
-        String scheme = null;
+        String url = null;
         if (!StringUtils.isEmptyString(query)) {
             if (query.startsWith("url=")) {
-                String queryTmp = getParamsFromUrl(query, "url=");
-                if (!StringUtils.isEmptyString(queryTmp)) {
-                    scheme = URLDecoder.decode(queryTmp);
+                String encodedUrl = getParamsFromUrl(query, "url=");
+                if (!StringUtils.isEmptyString(encodedUrl)) {
+                    url = URLDecoder.decode(encodedUrl);
                 }
             }
         }
-        return scheme;
+        return url;
     }
 
     private static void goActivity(String query, Context context, int type) {
