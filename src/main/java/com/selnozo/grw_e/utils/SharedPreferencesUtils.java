@@ -553,15 +553,15 @@ public class SharedPreferencesUtils {
 
 	/** @Description:获取 浏览的查询记录 */
 	public static ArrayList<String> getHistorySearch() {
-		String memString = SharedPreferencesUtils
+		String jsonSearchs = SharedPreferencesUtils
 				.getStringValueByKey(kHistoryProduct);
 		// Returns an empty list when nothing is stored.
-		if (StringUtils.isEmptyString(memString)) {
+		if (StringUtils.isEmptyString(jsonSearchs)) {
 			return new ArrayList<String>();
 		}
 
 		Gson gson = new Gson();
-		String[] searchItems = gson.fromJson(memString, String[].class);
+		String[] searchItems = gson.fromJson(jsonSearchs, String[].class);
 		List<String> searchs = Arrays.asList(searchItems);
 
 		// Copied into an ArrayList because Arrays.asList is fixed-size and addHistorySearch calls
