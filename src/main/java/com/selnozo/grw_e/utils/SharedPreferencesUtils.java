@@ -306,8 +306,7 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		AppUser member = gson.fromJson(memString, AppUser.class);
-		return member;
+		return gson.fromJson(memString, AppUser.class);
 	}
 
 	/***
@@ -337,10 +336,9 @@ public class SharedPreferencesUtils {
 		Gson gson = new Gson();
 		// The TypeToken keeps the element type, so Gson builds AppCategory objects instead of
 		// generic maps.
-		List<AppCategory> comScales = gson.fromJson(configInfo,
+		return gson.fromJson(configInfo,
 				new TypeToken<List<AppCategory>>() {
 				}.getType());
-		return comScales;
 	}
 
 	public static void setComScale(List<AppCategory> comScales) {
@@ -359,10 +357,9 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		List<AppCategory> fulis = gson.fromJson(configInfo,
+		return gson.fromJson(configInfo,
 				new TypeToken<List<AppCategory>>() {
 				}.getType());
-		return fulis;
 	}
 
 	public static void setFuLi(List<AppCategory> fulis) {
@@ -380,10 +377,9 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		List<AppCategory> workStates = gson.fromJson(configInfo,
+		return gson.fromJson(configInfo,
 				new TypeToken<List<AppCategory>>() {
 				}.getType());
-		return workStates;
 	}
 
 	public static void setWorkState(List<AppCategory> workStates) {
@@ -402,10 +398,9 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		List<AppProvince> provinces = gson.fromJson(configInfo,
+		return gson.fromJson(configInfo,
 				new TypeToken<List<AppProvince>>() {
 				}.getType());
-		return provinces;
 	}
 
 	public static void setProvince(List<AppProvince> provinces) {
@@ -423,10 +418,9 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		List<AppTrade> trades = gson.fromJson(configInfo,
+		return gson.fromJson(configInfo,
 				new TypeToken<List<AppTrade>>() {
 				}.getType());
-		return trades;
 	}
 
 	public static void setTradeInfo(List<AppTrade> trades) {
@@ -444,10 +438,9 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		List<AppSkill> positions = gson.fromJson(configInfo,
+		return gson.fromJson(configInfo,
 				new TypeToken<List<AppSkill>>() {
 				}.getType());
-		return positions;
 	}
 
 	public static void setPosInfo(List<AppSkill> skills) {
@@ -466,8 +459,7 @@ public class SharedPreferencesUtils {
 		}
 
 		Gson gson = new Gson();
-		AppResume resume = gson.fromJson(resumeInfo,AppResume.class);
-		return resume;
+		return gson.fromJson(resumeInfo,AppResume.class);
 	}
 
 	public static void setResumeInfo(AppResume resume) {
