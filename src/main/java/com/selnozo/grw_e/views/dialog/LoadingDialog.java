@@ -49,7 +49,7 @@ public final class LoadingDialog {
 				R.style.theme_dialog_alert);
 		loadingDialog.setContentView(R.layout.loading_progress_style);
 		ProgressBar p = (ProgressBar) loadingDialog.findViewById(R.id.loading);
-		LoadingAnimation animation = new LoadingAnimation(context, 4);
+		LoadingAnimation animation = new LoadingAnimation(context, LoadingAnimation.ANIMA_STYLE_CIRCLE_4);
 		p.setIndeterminateDrawable(animation);
 		TextView tv = (TextView) loadingDialog.findViewById(R.id.text);
 		// A resource id of 0 means use the default loading string.
