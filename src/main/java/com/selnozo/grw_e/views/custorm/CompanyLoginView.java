@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.IntentUtils;
 import com.selnozo.grw_e.utils.StringUtils;
@@ -57,7 +58,7 @@ public class CompanyLoginView implements View.OnClickListener
 				break;
 
 			case R.id.companyRegisterTvId: // 注册
-				IntentUtils.entryRegisterMobile(context, 0x0a, 0x01);
+				IntentUtils.entryRegisterMobile(context, Const.REGISTER_CODE, Const.COMPANY);
 				break;
 
 			default:
@@ -82,7 +83,7 @@ public class CompanyLoginView implements View.OnClickListener
 		{
 			// The dialog is shown before the request is sent.
 			dialog.show();
-			userCtr.sendLoginRequest(usernameStr, pwdStr, 1);
+			userCtr.sendLoginRequest(usernameStr, pwdStr, Const.COMPANY);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.service.AppWorkerCtr;
+import com.selnozo.grw_e.utils.Const;
 import com.selnozo.grw_e.utils.CustormToast;
 import com.selnozo.grw_e.utils.IntentUtils;
 import com.selnozo.grw_e.utils.StringUtils;
@@ -55,7 +56,7 @@ public class WorkerLoginView implements OnClickListener {
 			IntentUtils.entryRetrieve(context);
 			break;
 		case R.id.workerRegisterTvId:
-			IntentUtils.entryRegisterMobile(context, 10, 0);
+			IntentUtils.entryRegisterMobile(context, Const.REGISTER_CODE, Const.WORKER);
 			break;
 		default:
 			break;
@@ -76,7 +77,7 @@ public class WorkerLoginView implements OnClickListener {
 			// The dialog is shown before the request is sent, so it is already up when the
 			// controller answers.
 			dialog.show();
-			userCtr.sendLoginRequest(mobileStr, pwdStr, 0);
+			userCtr.sendLoginRequest(mobileStr, pwdStr, Const.WORKER);
 		}
 	}
 
