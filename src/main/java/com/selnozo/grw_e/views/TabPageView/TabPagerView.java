@@ -137,10 +137,10 @@ public class TabPagerView extends LinearLayout {
 			ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int jj) {
-			updateCurrentItem(jj);
+		public void onPageSelected(int position) {
+			updateCurrentItem(position);
 			if(linstener != null)
-				linstener.setOnPagerSelect(jj);
+				linstener.setOnPagerSelect(position);
 		}
 
 		@Override
@@ -153,6 +153,6 @@ public class TabPagerView extends LinearLayout {
 	}
 
 	public interface TabPagerViewLinstener{
-		 void setOnPagerSelect(int j);
+		 void setOnPagerSelect(int position);
 	}
 }

@@ -229,10 +229,10 @@ public class TodayJobTabPagerView extends LinearLayout{
 	private class OnPageChangeListener implements
 			ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int jj) {
-		  updateCurrentItem(jj);
+		public void onPageSelected(int position) {
+		  updateCurrentItem(position);
 			if(linstener != null)
-			linstener.setOnPagerSelect(jj);
+			linstener.setOnPagerSelect(position);
 		}
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -244,7 +244,7 @@ public class TodayJobTabPagerView extends LinearLayout{
 	 }
 
 	public interface TabPagerViewLinstener{
-		 void setOnPagerSelect(int j);
+		 void setOnPagerSelect(int position);
 	}
 
 }
