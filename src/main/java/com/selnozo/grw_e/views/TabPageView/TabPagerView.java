@@ -91,8 +91,8 @@ public class TabPagerView extends LinearLayout {
 					LayoutParams.MATCH_PARENT,1.0f);
 			// A 1dp bottom margin leaves a thin strip of the background under each tab; at density
 			// 2.0 that is 2px.
-			int padding = (int)(1.0f * GlobalUtils.getDensity(context));
-			layoutParam.setMargins(0, 0, 0, padding);
+			int margin = (int)(1.0f * GlobalUtils.getDensity(context));
+			layoutParam.setMargins(0, 0, 0, margin);
 
 			tabTv.setLayoutParams(layoutParam);
 			tabTv.setTextAppearance(context, R.style.textview_gray_middle);
