@@ -119,8 +119,6 @@ public class TodayJobTabPagerView extends LinearLayout{
 		for (int i = 0; i < tabNum; i++) {
 			TextView tabTv = new TextView(context);
 			LayoutParams layoutParam = new LayoutParams(width,width);
-			@SuppressWarnings("unused")
-			int padding = (int)(2.0f * GlobalUtils.getDensity(context));
 			layoutParam.gravity=Gravity.CENTER;
 			tabTv.setLayoutParams(layoutParam);
 			tabTv.setTextAppearance(context, R.style.textview_white_small);
