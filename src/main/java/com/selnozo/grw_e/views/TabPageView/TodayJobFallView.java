@@ -100,7 +100,7 @@ public class TodayJobFallView implements AdapterView.OnItemClickListener,MyListV
             public void run() {
             	// The page sent is the current counter, which is then incremented; e.g. the first
             	// load sends "1" and leaves 2.
-            	jobCtr.sendGetTodayFindJobInfo(new StringBuilder(HomeFragmentActivity.HomeFragment.cityTv.getText().toString()).toString(), new StringBuilder(i++ + "").toString());
+            	jobCtr.sendGetTodayFindJobInfo(HomeFragmentActivity.HomeFragment.cityTv.getText().toString(), i++ + "");
                 Message msg = new Message();
                 // Posted right after the request is sent, so the list refreshes without waiting
                 // for the response.
