@@ -169,7 +169,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		 * goes on from page 2 (the counter it shares).
 		 */
 		private void sendTodayJobRequest() {
-			TodayJobFallView.i = 2;
+			TodayJobFallView.nextPage = 2;
 			jobCtr.sendGetTodayFindJobInfo(cityTv.getText().toString(), "1");
 		}
 

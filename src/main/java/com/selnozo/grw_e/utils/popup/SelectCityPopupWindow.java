@@ -74,7 +74,7 @@ public class SelectCityPopupWindow {
 		tv_Nationwide.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("全国");
 				sortTv.setText("全国");
 				homeCtr.sendRecommendJobInfo();
@@ -85,7 +85,7 @@ public class SelectCityPopupWindow {
 		tv_sh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("上海");
 				sortTv.setText("上海");
 				homeCtr.sendRecommendJobInfo();
@@ -96,7 +96,7 @@ public class SelectCityPopupWindow {
 		tv_bj.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("北京");
 				sortTv.setText("北京");
 				homeCtr.sendRecommendJobInfo();
@@ -107,7 +107,7 @@ public class SelectCityPopupWindow {
 		tv_tj.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("天津");
 				sortTv.setText("天津");
 				homeCtr.sendRecommendJobInfo();
@@ -118,7 +118,7 @@ public class SelectCityPopupWindow {
 		tv_hf.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("合肥");
 				sortTv.setText("合肥");
 				homeCtr.sendRecommendJobInfo();
@@ -129,7 +129,7 @@ public class SelectCityPopupWindow {
 		tv_nj.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("南京");
 				sortTv.setText("南京");
 				homeCtr.sendRecommendJobInfo();
@@ -140,7 +140,7 @@ public class SelectCityPopupWindow {
 		tv_wx.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("无锡");
 				sortTv.setText("无锡");
 				homeCtr.sendRecommendJobInfo();
@@ -151,7 +151,7 @@ public class SelectCityPopupWindow {
 		tv_sz.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("苏州");
 				sortTv.setText("苏州");
 				homeCtr.sendRecommendJobInfo();
@@ -162,7 +162,7 @@ public class SelectCityPopupWindow {
 		tv_jx.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("嘉兴");
 				sortTv.setText("嘉兴");
 				homeCtr.sendRecommendJobInfo();
@@ -173,7 +173,7 @@ public class SelectCityPopupWindow {
 		tv_hz.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("杭州");
 				sortTv.setText("杭州");
 				homeCtr.sendRecommendJobInfo();
@@ -184,7 +184,7 @@ public class SelectCityPopupWindow {
 		tv_wh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("武汉");
 				sortTv.setText("武汉");
 				homeCtr.sendRecommendJobInfo();
@@ -195,7 +195,7 @@ public class SelectCityPopupWindow {
 		tv_cq.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				TodayJobFallView.i = 1;
+				TodayJobFallView.nextPage = 1;
 				selectScrollListener.selectType("重庆");
 				sortTv.setText("重庆");
 				homeCtr.sendRecommendJobInfo();

@@ -39,7 +39,7 @@ public class TodayJobFallView implements AdapterView.OnItemClickListener,MyListV
 	private MyListView todayListView;
 	private Runnable loadRunnable;
 	// 下一次加载的页码
-	public static int i = 1;
+	public static int nextPage = 1;
 	List<TodayJobFallView> fallViews= new ArrayList<TodayJobFallView>();
 
 	public TodayJobFallView(Context context,List<AppJob> todayJobs,AppJobCtr jobCtr){
@@ -100,7 +100,7 @@ public class TodayJobFallView implements AdapterView.OnItemClickListener,MyListV
             public void run() {
             	// The page sent is the current counter, which is then incremented; e.g. the first
             	// load sends "1" and leaves 2.
-            	jobCtr.sendGetTodayFindJobInfo(HomeFragmentActivity.HomeFragment.cityTv.getText().toString(), i++ + "");
+            	jobCtr.sendGetTodayFindJobInfo(HomeFragmentActivity.HomeFragment.cityTv.getText().toString(), nextPage++ + "");
                 Message msg = new Message();
                 // Posted right after the request is sent, so the list refreshes without waiting
                 // for the response.
