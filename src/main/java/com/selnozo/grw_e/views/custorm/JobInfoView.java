@@ -549,8 +549,7 @@ public class JobInfoView implements OnClickListener,ActivityListener{
 	public SpannableStringBuilder orangeSpannableString(String oneValue,String twoValue){
 		SpanText oneText = new SpanText(oneValue, GlobalUtils.getColorById(R.color.font_gray), 1);
 		SpanText twoText = new SpanText(twoValue, GlobalUtils.getColorById(R.color.app_orange), 1);
-		SpannableStringBuilder spannableString = SpannableStringUtils.makeSpannableString(oneText, twoText);
-		return spannableString;
+		return SpannableStringUtils.makeSpannableString(oneText, twoText);
 	}
 	
 	
