@@ -286,8 +286,7 @@ public class JobInfoView implements OnClickListener,ActivityListener{
 			// same way as the company feature tags.
 			String[] split = job.pos_environment.split(",");
 			for(int i = 0; i < split.length; i++){
-				String fuliName = split[i];
-				fuliList.add(fuliName);
+				fuliList.add(split[i]);
 			}
 			if(fuliList != null && fuliList.size() > 0){
 				workerEnvLl.setVisibility(View.VISIBLE);
