@@ -38,7 +38,7 @@ public class InterviewFallView implements ActivityListener{
 	private View loadingView;
 	private Dialog dialog;
 	private AppWorkerCtr confirmCtr;
-	public int isAction=0;
+	public int selectedAction=0;
 	private AppApplyJob job;
 	public List<AppApplyJob> jobs;
 
@@ -161,7 +161,7 @@ public class InterviewFallView implements ActivityListener{
 				if(jobs.contains(job))
 					jobs.remove(job);
 			}else{
-			   job.Message=isAction==0?"确认面试":"协议终止";
+			   job.Message=selectedAction==0?"确认面试":"协议终止";
 			   job.Status="0";
 			}
 			interviewAdapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class InterviewFallView implements ActivityListener{
 		@Override
 		public void selectType(int position,int action) {
 			// Stored so the success callback knows which label to apply.
-			isAction=action;
+			selectedAction=action;
 			job=jobs.get(position);
 			dialog.show();
 			confirmCtr.sendFaceStatusRequest(job.id,action);
