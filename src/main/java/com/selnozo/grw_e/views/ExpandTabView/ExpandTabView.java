@@ -1,6 +1,7 @@
 package com.selnozo.grw_e.views.ExpandTabView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class ExpandTabView extends LinearLayout {
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(getContext());
 			popupWindow.setWidth(LayoutParams.MATCH_PARENT);
-			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setAnimationStyle(0);
