@@ -11,7 +11,6 @@ public class AppMyPhotoRequest extends AppApiRequest
 	 */
 	public String getObjectKey() 
 	{
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }

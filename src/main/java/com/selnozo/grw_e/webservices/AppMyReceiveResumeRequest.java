@@ -13,7 +13,6 @@ public class AppMyReceiveResumeRequest extends AppApiRequest
 	 */
 	public String getObjectKey() 
 	{
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }

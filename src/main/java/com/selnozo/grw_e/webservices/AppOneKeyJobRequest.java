@@ -8,7 +8,6 @@ public class AppOneKeyJobRequest extends AppApiRequest {
 	 * Returns the inherited key unchanged, so every page of this request shares one key.
 	 */
 	public String getObjectKey() {
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }

@@ -9,7 +9,6 @@ public class AppPublishsAsk2Request extends AppApiRequest {
 	 * Returns the inherited key unchanged; userId, publishContent and type stay out of it.
 	 */
 	public String getObjectKey() {
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }

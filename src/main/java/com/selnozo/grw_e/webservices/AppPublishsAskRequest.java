@@ -12,7 +12,6 @@ public class AppPublishsAskRequest extends AppApiRequest
 	 */
 	public String getObjectKey()
 	{
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }

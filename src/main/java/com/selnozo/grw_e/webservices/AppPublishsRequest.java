@@ -8,7 +8,6 @@ public class AppPublishsRequest extends AppApiRequest {
 	 * Returns the inherited key unchanged, so changing pageNum never produces a new key.
 	 */
 	public String getObjectKey() {
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }

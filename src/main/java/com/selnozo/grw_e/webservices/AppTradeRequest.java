@@ -6,7 +6,6 @@ public class AppTradeRequest extends AppApiRequest {
 	 * Returns the inherited key unchanged, and the class adds no fields that could vary it.
 	 */
 	public String getObjectKey() {
-		String str = super.getObjectKey();
-		return str;
+		return super.getObjectKey();
 	}
 }
