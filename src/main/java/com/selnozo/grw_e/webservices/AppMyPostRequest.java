@@ -13,8 +13,7 @@ public class AppMyPostRequest extends AppApiRequest
 	 */
 	public String getObjectKey() 
 	{
-		String str = super.getObjectKey();
-		return new StringBuilder(String.valueOf(str)).append("_comID_").append(comID)
+		return new StringBuilder(super.getObjectKey()).append("_comID_").append(comID)
 				.append("_type_").append(type).toString();
 	}
 }

@@ -10,8 +10,7 @@ public class AppRecommendJobInfoRequest extends AppApiRequest
 	 */
 	public String getObjectKey()
 	{
-		String str = super.getObjectKey();
-		return new StringBuilder(String.valueOf(str)).append("_com_id_").append(com_id)
+		return new StringBuilder(super.getObjectKey()).append("_com_id_").append(com_id)
 				.toString();
 	}
 

@@ -8,7 +8,6 @@ public class AppSaveMyPubCompanyInfoRequest extends AppApiRequest {
 	 * Adds no separator before "comId_", so base "k" with comId "3" yields "kcomId_3".
 	 */
 	public String getObjectKey() {
-		String str = super.getObjectKey();
-		return new StringBuilder(String.valueOf(str)).append("comId_").append(comId).toString();
+		return new StringBuilder(super.getObjectKey()).append("comId_").append(comId).toString();
 	}
 }

@@ -10,7 +10,6 @@ public class AppTodayJobRequest extends AppApiRequest
 	 */
 	public String getObjectKey() 
 	{
-		String str = super.getObjectKey();
-		return new StringBuilder(String.valueOf(str)).append("_city_").append(city).toString();
+		return new StringBuilder(super.getObjectKey()).append("_city_").append(city).toString();
 	}
 }
