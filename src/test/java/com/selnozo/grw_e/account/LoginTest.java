@@ -21,7 +21,7 @@ import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.utils.MemoryCache;
 
-/** J5, J6: worker and company login from the login screen's two tabs, reached by a visitor's "me" tab. */
+/** Worker and company login from the login screen's two tabs, reached by a visitor's "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -20,7 +20,7 @@ import com.selnozo.grw_e.activity.HomeFragmentActivity;
 import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.utils.MemoryCache;
 
-/** J13: logout from the worker's and the company's "me" tab, back to a visitor's main screen. */
+/** Logout from the worker's and the company's "me" tab, back to a visitor's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -18,7 +18,7 @@ import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.activity.ModifyPasswrodActivity;
 import com.selnozo.grw_e.mode.AppUser;
 
-/** J12: change password from the "me" tab's settings, and the company's certification tab. */
+/** Change password from the "me" tab's settings, and the company's certification tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordTest {
 
@@ -48,7 +48,7 @@ public class ModifyPasswordTest {
 		assertEquals("密码修改成功", change(modify, Robo.PASSWORD, "new654", "new654"));
 		assertTrue(modify.isFinishing());
 
-		// Once a licence is on file (J42), the next login shows it certified.
+		// Once a licence is on file, the next login shows it certified.
 		Robo.server().companies().stream().filter(c -> c.account.equals(account)).findFirst().get().licence = "licence.png";
 		Screens.assertLogsIn(true, account, "new654");
 		modify = openSettings();

@@ -29,7 +29,7 @@ import com.selnozo.grw_e.utils.popup.OnekeyPopupWindow;
 import server.Store;
 
 /**
- * J9: the one-key popup that a job's detail shows a visitor: a known mobile turns it into login,
+ * The one-key popup that a job's detail shows a visitor: a known mobile turns it into login,
  * an unknown one into registration with a name (the password is the mobile's last 4 digits).
  */
 @RunWith(RobolectricTestRunner.class)

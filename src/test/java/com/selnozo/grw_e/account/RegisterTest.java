@@ -23,7 +23,7 @@ import com.selnozo.grw_e.utils.MemoryCache;
 
 import server.Store;
 
-/** J7, J8: worker and company registration from the register screen's tabs, reached from the login screen. */
+/** Worker and company registration from the register screen's tabs, reached from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -23,7 +23,7 @@ import com.selnozo.grw_e.activity.LoginActivity;
 import com.selnozo.grw_e.activity.WorkerRetrieveActivity;
 
 /**
- * J10, J11: password reset from the login screen's "forgot" links, a worker with the code sent to
+ * Password reset from the login screen's "forgot" links, a worker with the code sent to
  * the mobile, a company with the code sent by mail; then login with the new password.
  */
 @RunWith(RobolectricTestRunner.class)

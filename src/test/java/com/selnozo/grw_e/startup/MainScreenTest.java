@@ -37,7 +37,7 @@ import com.selnozo.grw_e.utils.LocationManagerV2;
 import com.selnozo.grw_e.utils.MemoryCache;
 import com.selnozo.grw_e.utils.SharedPreferencesUtils;
 
-/** J4, J45, J46: the main screen's tabs, the location fix and the reference lists it loads. */
+/** The main screen's tabs, the location fix and the reference lists it loads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

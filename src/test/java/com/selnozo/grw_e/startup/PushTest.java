@@ -32,7 +32,7 @@ import com.selnozo.grw_e.activity.MainBrowserActivity;
 import com.selnozo.grw_e.activity.MyInterviewActivity;
 import com.selnozo.grw_e.service.MyReceiver;
 
-/** J43, J44: JPush's broadcasts to the app's receiver, its notification and the interview invitation. */
+/** JPush's broadcasts to the app's receiver, its notification and the interview invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

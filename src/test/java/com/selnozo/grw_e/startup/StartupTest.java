@@ -36,7 +36,7 @@ import com.selnozo.grw_e.views.HackyViewPager;
 
 import server.Store;
 
-/** J1–J3: the application start, the splash with its version check, the first-start guide. */
+/** The application start, the splash with its version check, the first-start guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

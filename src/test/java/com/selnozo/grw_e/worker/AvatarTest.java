@@ -36,7 +36,7 @@ import com.selnozo.grw_e.utils.GlobalUtils;
 import com.selnozo.grw_e.utils.MemoryCache;
 
 /**
- * J24 the avatar from the album and from the camera: a real picture goes up as a 120x120 JPEG.
+ * The avatar from the album and from the camera: a real picture goes up as a 120x120 JPEG.
  * The album (Gallery, the media store) answers with a media URI whose row names the file; the camera
  * writes where the row of its EXTRA_OUTPUT points, a file the app chose under GlobalUtils.getScreenshot().
  */

@@ -29,7 +29,7 @@ import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 import server.Store;
 
 /**
- * J27 my applications in three tabs. A company posts four jobs, the worker applies to each, the
+ * My applications in three tabs. A company posts four jobs, the worker applies to each, the
  * company invites all four and then turns the last two down, all through the app's controllers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 
 import server.Store;
 
-/** J30 the job-wanted board: list, page, post. */
+/** The job-wanted board: list, page, post. */
 @RunWith(RobolectricTestRunner.class)
 public class JobWantedTest {
 

@@ -26,7 +26,7 @@ import com.selnozo.grw_e.mode.AppUser;
 import com.selnozo.grw_e.service.AppWorkerCtr;
 import com.selnozo.grw_e.utils.MemoryCache;
 
-/** J23 the worker's "me" tab, J25 the signature, J24 a system avatar. */
+/** The worker's "me" tab, the signature, a system avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabTest {

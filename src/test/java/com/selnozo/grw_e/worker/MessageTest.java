@@ -27,7 +27,7 @@ import com.selnozo.grw_e.views.pulltorefresh.PullToRefreshListView;
 
 import server.Store;
 
-/** J28 my messages, J29 a message's detail and a reply to it. */
+/** My messages, a message's detail and a reply to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -21,7 +21,7 @@ import com.selnozo.grw_e.utils.MemoryCache;
 
 import server.Store;
 
-/** J26 my resume: load, edit every field with its picker, save; the prompts of empty fields. */
+/** My resume: load, edit every field with its picker, save; the prompts of empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 

@@ -27,8 +27,8 @@ import com.selnozo.grw_e.service.AppCompanyCtr;
 import com.selnozo.grw_e.service.AppJobCtr;
 
 /**
- * J31 my salary: the operator's records in stubs/server/data.json, kept by mobile: the worker of
- * 13800000001 has two payslips. J32 my reputation: what companies set as interview outcomes.
+ * My salary: the operator's records in stubs/server/data.json, kept by mobile: the worker of
+ * 13800000001 has two payslips. My reputation: what companies set as interview outcomes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryReputationTest {
