@@ -76,7 +76,7 @@ public class ModifyPasswordTest {
 
 	/** What a tap on tab i does (Robolectric's TabHost keeps no tab views to tap). */
 	private static void tab(ModifyPasswrodActivity modify, int i) {
-		TabHost tabs = (TabHost) modify.findViewById(R.id.tabhost);
+		TabHost tabs = modify.findViewById(R.id.tabhost);
 		tabs.setCurrentTab(i);
 		assertEquals(i == 0 ? "psw" : "verity", tabs.getCurrentTabTag());
 	}

@@ -50,7 +50,7 @@ final class Screens {
 	 */
 	static View tab(Activity activity, int i, int idOnPage) {
 		Robo.tap(((ViewGroup) activity.findViewById(R.id.tabLLId)).getChildAt(i));
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		assertEquals(i, pager.getCurrentItem());
 		View page = activity.findViewById(idOnPage);
 		while (page.getParent() != pager) {

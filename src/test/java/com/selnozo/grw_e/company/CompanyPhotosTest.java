@@ -50,7 +50,7 @@ public class CompanyPhotosTest {
 
 	/** The photo grid, once it shows this many cells (the last one adds a photo). */
 	private static GridView grid(Activity a, int cells) {
-		GridView grid = (GridView) a.findViewById(R.id.companyGvId);
+		GridView grid = a.findViewById(R.id.companyGvId);
 		Robo.waitFor(() -> grid.getChildCount() == cells);
 		return grid;
 	}

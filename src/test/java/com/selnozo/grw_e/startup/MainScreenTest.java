@@ -97,7 +97,7 @@ public class MainScreenTest {
 
 		// The home tab's city picker lists the kept provinces, 全国 in place of the server's 全部.
 		PopupWindow popup = cityPopup(main);
-		ListView provinces = (ListView) popup.getContentView().findViewById(R.id.listView);
+		ListView provinces = popup.getContentView().findViewById(R.id.listView);
 		assertEquals(cache.getProvinceInfo().size(), provinces.getAdapter().getCount());
 		assertEquals("全国", ((AppCategory) provinces.getAdapter().getItem(0)).ItemName);
 		assertEquals("北京", ((AppCategory) provinces.getAdapter().getItem(1)).ItemName);

@@ -58,7 +58,7 @@ public class StartupTest {
 		assertTrue(SharedPreferencesUtils.isFristEntry());
 		SplashActivity splash = launch();
 		Dialog guide = guideAfterTimer();
-		HackyViewPager pager = (HackyViewPager) guide.findViewById(R.id.guide);
+		HackyViewPager pager = guide.findViewById(R.id.guide);
 		assertEquals(6, pager.getAdapter().getCount());
 		// The pages take guide01 + i: the six drawables must have consecutive ids.
 		assertEquals(R.drawable.guide06, R.drawable.guide01 + 5);
@@ -140,7 +140,7 @@ public class StartupTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
-			ImageView image = (ImageView) page.findViewById(R.id.guide_image);
+			ImageView image = page.findViewById(R.id.guide_image);
 			if (shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.guide01 + index) {
 				return page;
 			}

@@ -100,7 +100,7 @@ public class InterviewTest {
 
 	/** The list of the tab on screen, once it shows rows. */
 	private static ListView list(Activity screen, int rows) {
-		ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+		ViewPager pager = screen.findViewById(R.id.pager);
 		ListView list = ((PullToRefreshListView) Me.page(pager).findViewById(R.id.listLvId)).getRefreshableView();
 		Robo.waitFor(() -> list.getCount() == rows);
 		return list;

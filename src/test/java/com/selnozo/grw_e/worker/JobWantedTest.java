@@ -40,7 +40,7 @@ public class JobWantedTest {
 	}
 
 	private static PullToRefreshListView list(Activity main) {
-		return (PullToRefreshListView) main.findViewById(R.id.listLvId);
+		return main.findViewById(R.id.listLvId);
 	}
 
 	private static long boardSize() {

@@ -86,7 +86,7 @@ public class MeTabTest {
 		assertEquals("sys_avatar_3.png", Me.stored(user).avatar);
 		assertEquals("sys_avatar_3.png", MemoryCache.getInstance().getCurrentMember().user_avatar_url);
 		// The tab shows the server's image: system avatar 3 is 27AE60 in data.json.
-		ImageView head = (ImageView) main.findViewById(R.id.headIvId);
+		ImageView head = main.findViewById(R.id.headIvId);
 		Robo.waitFor(() -> Me.shows(head, 0x27AE60));
 	}
 }

@@ -63,7 +63,7 @@ public class MessageTest {
 		Activity detail = Robo.next();
 		assertTrue(detail instanceof MessageDetailActivity);
 		assertEquals("我发布了“求电工岗位，三年经验”", Robo.text(detail.findViewById(R.id.contentTvId)));
-		ListView replies = (ListView) detail.findViewById(R.id.listLvId);
+		ListView replies = detail.findViewById(R.id.listLvId);
 		Robo.waitFor(() -> replies.getCount() == 1);
 		assertTrue(Me.row(replies, R.id.replayDescTvId, answer) != null);
 

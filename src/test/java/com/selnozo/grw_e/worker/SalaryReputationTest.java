@@ -42,7 +42,7 @@ public class SalaryReputationTest {
 	}
 
 	private static ListView payslips(Activity salary) {
-		ListView list = (ListView) Me.page((ViewPager) salary.findViewById(R.id.pager)).findViewById(R.id.list_salary);
+		ListView list = Me.page((ViewPager) salary.findViewById(R.id.pager)).findViewById(R.id.list_salary);
 		Robo.waitFor(() -> list.getCount() == 2);
 		return list;
 	}
@@ -99,8 +99,8 @@ public class SalaryReputationTest {
 		Robo.tap(main, R.id.reputationBarId);
 		Activity reputation = Robo.next();
 		assertTrue(reputation instanceof ReputationActivity);
-		ListView deducted = (ListView) reputation.findViewById(R.id.peputationDedcutLvId);
-		ListView awarded = (ListView) reputation.findViewById(R.id.peputationAwardLvId);
+		ListView deducted = reputation.findViewById(R.id.peputationDedcutLvId);
+		ListView awarded = reputation.findViewById(R.id.peputationAwardLvId);
 		Robo.waitFor(() -> deducted.getCount() == 1 && awarded.getCount() == 1);
 		assertEquals(View.GONE, reputation.findViewById(R.id.peputationDedcutTvId).getVisibility());
 		View row = Me.row(deducted, R.id.nameTvId, "面试未到场");
