@@ -9,6 +9,7 @@ package com.tencent.tencentmap.mapsdk.search;
 
 import android.content.Context;
 
+import com.baidu.location.LocationClient;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
 public class GeocoderSearch {
@@ -16,7 +17,7 @@ public class GeocoderSearch {
 	}
 
 	public GeocoderResult searchFromLocationName(String address) {
-		String fix = System.getProperty("grw_e.location");
+		String fix = System.getProperty(LocationClient.PROPERTY);
 		if (address == null || fix == null) {
 			return null;
 		}

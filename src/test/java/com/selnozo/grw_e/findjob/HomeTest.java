@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.FindJobActivity;
@@ -40,7 +41,7 @@ public class HomeTest {
 
 	@After
 	public void noLocation() {
-		System.clearProperty("grw_e.location");
+		System.clearProperty(LocationClient.PROPERTY);
 	}
 
 	@Test
@@ -85,7 +86,7 @@ public class HomeTest {
 
 	@Test
 	public void pickedCityChoosesTodaysJobsAndRecommendations() {
-		System.setProperty("grw_e.location", "30.2741,120.1551,杭州市,杭州市西湖区文三路1号");
+		System.setProperty(LocationClient.PROPERTY, "30.2741,120.1551,杭州市,杭州市西湖区文三路1号");
 		String u = Robo.newMobile();
 		Board.company("两地电气" + u, "浙江省杭州市", false, Board.job("杭州焊工" + u, "102", "杭州", ""),
 				Board.job("苏州焊工" + u, "102", "苏州", ""));

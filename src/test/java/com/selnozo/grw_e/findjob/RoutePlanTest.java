@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.selnozo.grw_e.R;
 import com.selnozo.grw_e.Robo;
 import com.selnozo.grw_e.activity.RoutePlanActivity;
@@ -30,13 +31,13 @@ public class RoutePlanTest {
 
 	@After
 	public void noLocation() {
-		System.clearProperty("grw_e.location");
+		System.clearProperty(LocationClient.PROPERTY);
 	}
 
 	@Test
 	public void routeLeadsFromTheLocatedAddressToTheJobsPlace() {
 		// 人民广场 to 浦东新区: about 6.8 km apart, so the stand-in's bus routes run about 8.9 km.
-		System.setProperty("grw_e.location", "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
+		System.setProperty(LocationClient.PROPERTY, "31.2304,121.4737,上海市,上海市黄浦区人民大道200号");
 		String u = Robo.newMobile();
 		Store.Company company = Board.company("路线" + u, "上海市浦东新区张江路1号", false,
 				Board.job("保安" + u, "204", "上海浦东新区", ""), Board.job("仓管" + u, "204", "杭州", ""));
@@ -84,7 +85,7 @@ public class RoutePlanTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// A start address the geocoder cannot find: the search ends and clears both points.
-		System.clearProperty("grw_e.location");
+		System.clearProperty(LocationClient.PROPERTY);
 		Robo.tap(toCompany, R.id.tv_recommend);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		Robo.waitFor(() -> !loading.isShowing());
