@@ -10,6 +10,6 @@ public class AppCompanyInfoRequest extends AppApiRequest {
 	 * 按 com_id 区分缓存，否则会先显示上一次查看的数据
 	 */
 	public String getObjectKey() {
-		return new StringBuilder(super.getObjectKey()).append("_com_id_").append(com_id).toString();
+		return super.getObjectKey() + "_com_id_" + com_id;
 	}
 }

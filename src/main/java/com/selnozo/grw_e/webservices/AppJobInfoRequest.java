@@ -10,6 +10,6 @@ public class AppJobInfoRequest extends AppApiRequest {
 	 * 按 pos_id 区分缓存，否则会先显示上一次查看的数据
 	 */
 	public String getObjectKey() {
-		return new StringBuilder(super.getObjectKey()).append("_pos_id_").append(pos_id).toString();
+		return super.getObjectKey() + "_pos_id_" + pos_id;
 	}
 }

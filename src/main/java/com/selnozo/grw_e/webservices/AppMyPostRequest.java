@@ -13,7 +13,6 @@ public class AppMyPostRequest extends AppApiRequest
 	 */
 	public String getObjectKey() 
 	{
-		return new StringBuilder(super.getObjectKey()).append("_comID_").append(comID)
-				.append("_type_").append(type).toString();
+		return super.getObjectKey() + "_comID_" + comID + "_type_" + type;
 	}
 }

@@ -10,8 +10,7 @@ public class AppRecommendJobInfoRequest extends AppApiRequest
 	 */
 	public String getObjectKey()
 	{
-		return new StringBuilder(super.getObjectKey()).append("_com_id_").append(com_id)
-				.toString();
+		return super.getObjectKey() + "_com_id_" + com_id;
 	}
 
 	/**

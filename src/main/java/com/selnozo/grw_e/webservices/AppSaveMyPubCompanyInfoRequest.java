@@ -8,6 +8,6 @@ public class AppSaveMyPubCompanyInfoRequest extends AppApiRequest {
 	 * Adds no separator before "comId_", so base "k" with comId "3" yields "kcomId_3".
 	 */
 	public String getObjectKey() {
-		return new StringBuilder(super.getObjectKey()).append("comId_").append(comId).toString();
+		return super.getObjectKey() + "comId_" + comId;
 	}
 }

@@ -10,6 +10,6 @@ public class AppTodayJobRequest extends AppApiRequest
 	 */
 	public String getObjectKey() 
 	{
-		return new StringBuilder(super.getObjectKey()).append("_city_").append(city).toString();
+		return super.getObjectKey() + "_city_" + city;
 	}
 }
