@@ -83,7 +83,7 @@ public class MessageAdapter extends BaseAdapter {
 			viewHolder.bottomLl.setVisibility(View.VISIBLE);
 			AppPublish reply=appPublish.replyInfo.get(0);
 			// Reads as "user：text" with a full-width colon; a null new_user shows as "null".
-			viewHolder.replayDescTv.setText(new StringBuilder(String.valueOf(reply.new_user)).append("：").append(reply.new_value).toString());
+			viewHolder.replayDescTv.setText(reply.new_user + "：" + reply.new_value);
 			viewHolder.replayimeTv.setText(reply.create_time);
 		}
 		return convertView;

@@ -61,8 +61,7 @@ public class MessageDetailAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		AppPublish publish = publishs.get(position);
-		viewHolder.replayDescTv.setText(new StringBuilder(String.valueOf(publish.new_user)).append("：")
-				.append(publish.new_value).toString());
+		viewHolder.replayDescTv.setText(publish.new_user + "：" + publish.new_value);
 		viewHolder.replayimeTv.setText(publish.create_time);
 		return convertView;
 	}
