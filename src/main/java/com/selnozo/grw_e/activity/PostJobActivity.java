@@ -563,12 +563,11 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 		public void selectType(int postion) {
 			// Stored and shown as "group-item-child hour:minute" from the picker's five parts, so
 			// the submitted value is exactly the text the user sees.
-			faceTimeStr = new StringBuilder(String.valueOf(faceTimePopupWindow.getGroupName()))
-			.append("-").append(faceTimePopupWindow.getItemName())
-			.append("-").append(faceTimePopupWindow.getChildName())
-			.append(" ").append(faceTimePopupWindow.getHourName())
-			.append(":").append(faceTimePopupWindow.getMintueName())
-			.toString();
+			faceTimeStr = faceTimePopupWindow.getGroupName()
+			+ "-" + faceTimePopupWindow.getItemName()
+			+ "-" + faceTimePopupWindow.getChildName()
+			+ " " + faceTimePopupWindow.getHourName()
+			+ ":" + faceTimePopupWindow.getMintueName();
 			faceTimeValueTv.setText(faceTimeStr);
 		}
 	}
@@ -589,9 +588,7 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 		public void selectType(int postion) {
 			// The group id is the lower bound and the item id the upper bound, so choosing 30 then
 			// 40 stores and shows "30~40".
-			ageStr = new StringBuilder(String.valueOf(agePopupWindow.getGroupId())).append("~")
-					.append(agePopupWindow.getItemId())
-					.toString();
+			ageStr = agePopupWindow.getGroupId() + "~" + agePopupWindow.getItemId();
 			ageValueTv.setText(ageStr);
 		}
 	}
@@ -611,8 +608,7 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 			else
 			{
 				censusStr = censusPopupWindow.getItemId();
-				gName = new StringBuilder(String.valueOf(censusPopupWindow.getGroupName())).append(" ")
-						.append(censusPopupWindow.getItemName()).toString();
+				gName = censusPopupWindow.getGroupName() + " " + censusPopupWindow.getItemName();
 			}
 
 			censusValueTv.setText(gName);
@@ -678,7 +674,7 @@ public class PostJobActivity extends BaseActivity implements ActivityListener, V
 		@Override
 		public void selectType(int postion) {
 			// Same lower~upper form as age, for example "3000~5000".
-			salaryStr = new StringBuilder(String.valueOf(salaryPopupWindow.getGroupId())).append("~").append(salaryPopupWindow.getItemId()).toString();
+			salaryStr = salaryPopupWindow.getGroupId() + "~" + salaryPopupWindow.getItemId();
 			salaryValueTv.setText(salaryStr);
 		}
 	}
