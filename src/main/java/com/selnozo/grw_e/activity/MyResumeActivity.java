@@ -511,10 +511,9 @@ public class MyResumeActivity extends BaseActivity implements
 		public void selectType(int flags) {
 			// Group, item and child names are joined with "-". For example, "1990", "5" and "3"
 			// give "1990-5-3".
-			birthdayStr = new StringBuilder().append(
-					birthdayPopupWindow.getGroupName()).append("-").append(
-					birthdayPopupWindow.getItemName()).append("-").append(
-					birthdayPopupWindow.getChildName()).toString();
+			birthdayStr = birthdayPopupWindow.getGroupName() + "-"
+					+ birthdayPopupWindow.getItemName() + "-"
+					+ birthdayPopupWindow.getChildName();
 			birthdayValueTv.setText(birthdayStr);
 		}
 
@@ -532,9 +531,8 @@ public class MyResumeActivity extends BaseActivity implements
 				name = censusPopupWindow.getGroupName();
 			} else {
 				censusStr = censusPopupWindow.getItemId();
-				name = new StringBuilder().append(
-						censusPopupWindow.getGroupName()).append(" ").append(
-						censusPopupWindow.getItemName()).toString();
+				name = censusPopupWindow.getGroupName() + " "
+						+ censusPopupWindow.getItemName();
 			}
 			censusValueTv.setText(name);
 		}
@@ -561,12 +559,10 @@ public class MyResumeActivity extends BaseActivity implements
 				locationStr = locationPopupWindow.getGroupName();
 				name = locationPopupWindow.getGroupName();
 			} else {
-				locationStr = new StringBuilder().append(
-						locationPopupWindow.getGroupName()).append(" ").append(
-						locationPopupWindow.getItemName()).toString();
-				name = new StringBuilder().append(
-						locationPopupWindow.getGroupName()).append(" ").append(
-						locationPopupWindow.getItemName()).toString();
+				locationStr = locationPopupWindow.getGroupName() + " "
+						+ locationPopupWindow.getItemName();
+				name = locationPopupWindow.getGroupName() + " "
+						+ locationPopupWindow.getItemName();
 			}
 			locationValueTv.setText(name);
 		}
@@ -585,10 +581,8 @@ public class MyResumeActivity extends BaseActivity implements
 				name = hopeAddressPopupWindow.getGroupName();
 			} else {
 				hopeStr = hopeAddressPopupWindow.getItemId();
-				name = new StringBuilder().append(
-						hopeAddressPopupWindow.getGroupName()).append(" ")
-						.append(hopeAddressPopupWindow.getItemName())
-						.toString();
+				name = hopeAddressPopupWindow.getGroupName() + " "
+						+ hopeAddressPopupWindow.getItemName();
 			}
 			hopeValueTv.setText(name);
 		}
@@ -602,10 +596,8 @@ public class MyResumeActivity extends BaseActivity implements
 			// Only the child item id is kept; the group id is used just for the shown "Group Item"
 			// text.
 			hopePosId = hopePosPopupWindow.getItemId();
-			hopePosValueTv.setText(new StringBuilder().append(
-					hopePosPopupWindow.getGroupName()).append(" ")
-					.append(hopePosPopupWindow.getItemName())
-					.toString());
+			hopePosValueTv.setText(hopePosPopupWindow.getGroupName() + " "
+					+ hopePosPopupWindow.getItemName());
 		}
 
 	}
